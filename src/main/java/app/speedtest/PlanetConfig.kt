@@ -1,0 +1,139 @@
+package app.speedtest
+
+import ad.cache.AdType
+import app.analytics.Analytics
+import app.prefs.PrefDelegate
+import app.profile.ProfileStore
+import app.remoteconfig.remoteConfig
+import app.vpn.VpnCore
+import com.github.shadowsocks.database.Profile
+import com.google.android.gms.tasks.Task
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
+import com.google.gson.Gson
+import com.dalronia.speedtest.MyApplication
+import com.dalronia.speedtest.R
+import com.dalronia.speedtest.model.gson.AdIdInfo
+import com.dalronia.speedtest.model.gson.AdInfoLtv
+import com.dalronia.speedtest.model.gson.VpnIpInfo
+
+object PlanetConfig {
+    private val serviceIdPref = PrefDelegate("data_service_id_now", String())
+    private val vpnIpPref = PrefDelegate("data_vpn_ip", String())
+    private val planetPoPPref = PrefDelegate("planetPoP", true)
+    val planetMap = HashMap<AdType, ArrayList<String>>()
+    private val remoteConfig: FirebaseRemoteConfig by lazy { Firebase.remoteConfig }
+    var adInfo: AdInfoLtv = AdInfoLtv(0.25, 0.18, 0.1, 0.08, 0.05)
+        private set
+    var saveAdInfo: String by serviceIdPref
+    var saveVpnIp: String by vpnIpPref
+    var planetPoP: Boolean by planetPoPPref
+
+    /**
+     * Replaces every list at once. The clear drops ad types missing from the new JSON rather than
+     * keeping stale IDs.
+     */
+    private fun parseAdIds(json: String) {
+        val explain = Gson().fromJson(json, AdIdInfo::class.java)
+        planetMap.clear()
+        planetMap[AdType.Loading] = ArrayList(explain.planet_Start)
+        planetMap[AdType.Main] = ArrayList(explain.planet_homeNa)
+        planetMap[AdType.Action] = ArrayList(explain.planet_AfunCp)
+        planetMap[AdType.Result] = ArrayList(explain.planet_ResNa)
+        planetMap[AdType.VPN] = ArrayList(explain.planet_Vna)
+        planetMap[AdType.MainClick] = ArrayList(explain.planet_AClick)
+        planetMap[AdType.ActionBack] = ArrayList(explain.planet_Exit)
+        planetMap[AdType.VpnClick] = ArrayList(explain.planet_VPNClick)
+        planetMap[AdType.Connect] = ArrayList(explain.planet_VPNCp)
+        planetMap[AdType.Temp] = ArrayList(explain.planet_spare)
+    }
+
+    /**
+     * If parsing fails, adInfo keeps its previous value, initially the built-in
+     * 0.25/0.18/0.1/0.08/0.05 defaults.
+     */
+    private fun loadAdInfoLtv() {
+        try {
+            val adValue = remoteConfig.getString("DalroNiaImp")
+            adInfo = Gson().fromJson(adValue, AdInfoLtv::class.java)
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * Runs on success and failure alike. Values are read from whatever config is active, and only
+     * the analytics event tells the outcomes apart.
+     */
+    private fun onRemoteConfigFetched(task: Task<*>) {
+        val adValue = remoteConfig.getString("PlanetID")
+        saveAdInfo = adValue
+        // An empty PlanetID string is still saved but not parsed, so planetMap keeps its old
+        // contents.
+        if (saveAdInfo.isNotEmpty()) {
+            parseAdIds(saveAdInfo)
+        }
+        //更新IP地址
+        refreshIp()
+        loadAdInfoLtv()
+        planetPoP = remoteConfig.getBoolean("PlanetPoP")
+        if (task.isSuccessful) {
+            Analytics.logEvent("Firebase_Planet_Suc")
+        } else {
+            Analytics.logEvent("Firebase_Planet_Fail")
+        }
+    }
+
+    private fun refreshIp() {
+        val ipValue = remoteConfig.getString("PlanetIP")
+        // Server list changed: drop the old profiles and store the new ones
+        if (saveVpnIp != ipValue) {
+            if (MyApplication.isAutoConnect()) {
+                VpnCore.stop()
+            }
+            // Profiles are cleared before the new list is added so old and new servers never mix.
+            ProfileStore.clear()
+            // The new string is stored before parsing, so it is not reapplied on the next fetch.
+            saveVpnIp = ipValue
+            saveVpnServers(ipValue)
+        }
+    }
+
+    private fun saveVpnServers(ipArray: String) {
+        val explain = Gson().fromJson(ipArray, VpnIpInfo::class.java)
+        val profiles = explain.id
+        for (data in profiles) {
+            //服务器IP数据
+            val profile = Profile(host = data.ip, name = data.name)
+            ProfileStore.add(profile)
+        }
+    }
+
+    fun fetchRemoteConfig() {
+        Analytics.logEvent("Firebase_Planet")
+        remoteConfig.h().addOnCompleteListener {
+            onRemoteConfigFetched(it)
+        }
+    }
+
+    /**
+     * Ad IDs are always parsed here, from the saved string or the XML default. VPN profiles are
+     * only created when no server list has been saved yet.
+     */
+    fun loadDefaults() {
+        remoteConfig.s(R.xml.remote_config)
+        // Nothing stored yet: fall back to the bundled XML defaults
+        if (saveAdInfo.isEmpty()) {
+            val defaultXml = DefaultsXmlParser.getDefaultsFromXml(MyApplication.getContext(), R.xml.remote_config)
+            val defaultMap = defaultXml["Planet0203"] as String
+            saveAdInfo = defaultMap
+        }
+        parseAdIds(saveAdInfo)
+        if (saveVpnIp.isEmpty()) {
+            val defaultXml = DefaultsXmlParser.getDefaultsFromXml(MyApplication.getContext(), R.xml.remote_config)
+            val defaultMap = defaultXml["PlanetIP"] as String
+            saveVpnIp = defaultMap
+            saveVpnServers(defaultMap)
+        }
+    }
+}

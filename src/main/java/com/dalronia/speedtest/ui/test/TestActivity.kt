@@ -1,0 +1,217 @@
+package com.dalronia.speedtest.ui.test
+
+import ad.cache.AdEvent
+import ad.cache.AdManager
+import ad.cache.AdType
+import ad.cache.bindNativeAdWithMedia
+import ad.cache.checkAd
+import analytics.Analytics
+import android.content.Intent
+import android.graphics.Point
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.animation.TranslateAnimation
+import androidx.lifecycle.lifecycleScope
+import app.ui.ActivityTestBinding
+import app.ui.LayoutAdVpnBigBinding
+import appevents.AdEventMessage
+import appevents.DelayedScanEvent
+import base.BaseActivity
+import com.google.android.gms.ads.nativead.NativeAd
+import com.dalronia.speedtest.MainActivity
+import com.dalronia.speedtest.MyApplication
+import com.dalronia.speedtest.R
+import com.dalronia.speedtest.Screen
+import com.dalronia.speedtest.ui.scan.ScanActivity
+import eventbus.EventBus
+import eventbus.ServiceRegistry
+import kotlinx.coroutines.launch
+import scanevents.ScanRequestEvent
+import util.DpUtil
+
+class TestActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityTestBinding
+
+    private fun startProgressAnimation() {
+        // Share of a 5 MB reference value, capped at 1
+        var percentage =
+            if (MyApplication.endTime >= 5 * 1024 * 1024) 1f else MyApplication.endTime / (5 * 1024 * 1024f)
+        // On API 30 and later the window bounds give the width; older releases read it from the
+        // default display.
+        val screenWidth = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            windowManager.currentWindowMetrics.bounds.width()
+        } else {
+            val size = Point()
+            windowManager.defaultDisplay.getSize(size)
+            windowManager.defaultDisplay.width
+        }
+        // Travel distance is the screen width less 84 dp, so with a 1080 px wide screen and 84 dp
+        // at 252 px, a 0.5 share moves the icon 414 px.
+        val pWidth = screenWidth - DpUtil.dp(84f)
+        val animation = TranslateAnimation(
+            0f,
+            pWidth * percentage,
+            0f,
+            0f
+        )
+        animation.duration = 2000
+        // Keeps the icon at its end position after the 2 second slide instead of snapping back.
+        animation.fillAfter = true
+        binding.ivIcon4.startAnimation(animation)
+        // Each icon below the reached share is swapped for its "no" image: at 0.4, game and video
+        // are marked, picture is not.
+        if (percentage < 0.75) {
+            binding.ivIcon3.setImageResource(R.drawable.ic_test_game_no)
+        }
+        if (percentage < 0.5) {
+            binding.ivIcon2.setImageResource(R.drawable.ic_test_video_no)
+        }
+        if (percentage < 0.25) {
+            binding.ivIcon1.setImageResource(R.drawable.ic_test_picture_no)
+        }
+    }
+
+    /**
+     * If a cached back ad is shown, leaving is deferred until its Close event arrives through the
+     * observer set up in onCreate.
+     */
+    override fun onBackPressed() {
+        if (!AdManager.showCachedAd(
+                AdType.ActionBack,
+                this
+            )
+        ) {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityTestBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        MyApplication.vpnActive = true
+        binding.tvValue2.text = MyApplication.sourceLabel
+        binding.tvValue3.text = MyApplication.sourceTag
+        binding.tvValue1.text =
+            getString(R.string.network_speed, MyApplication.sourceLabel)
+        binding.layoutAction.btnBack.setOnClickListener {
+            onBackPressed()
+        }
+        binding.layoutAction.tvActionTitle.text = getString(R.string.network_test)
+        binding.ivIcon5.setOnClickListener {
+            val e = ScanRequestEvent()
+            ServiceRegistry.get(EventBus::class.java).post(
+                ScanRequestEvent::class.java.getName(),
+                e,
+                0
+            )
+            // The delayed scan request, 500 ms after the immediate one, is posted only when
+            // isOrganic2 is false.
+            if (!MyApplication.getInstance().isOrganic2) {
+                ServiceRegistry.get(EventBus::class.java).post(
+                    DelayedScanEvent::class.java.getName(), DelayedScanEvent(),
+                    500
+                )
+            }
+            finish()
+        }
+        binding.tvTitle.setOnClickListener {
+            startActivity(Intent(this@TestActivity, ScanActivity::class.java))
+            finish()
+        }
+        // Posted so the layout has been measured before the animation reads widths and positions.
+        binding.root.post {
+            startProgressAnimation()
+        }
+        // With connectionTracked set this opens ScanActivity directly; otherwise it posts the same
+        // scan requests as ivIcon5.
+        binding.tvValue2.setOnClickListener {
+            if (MyApplication.connectionTracked) {
+                startActivity(Intent(this, ScanActivity::class.java))
+                finish()
+            } else {
+                val e = ScanRequestEvent()
+                ServiceRegistry.get(EventBus::class.java).post(
+                    ScanRequestEvent::class.java.name,
+                    e,
+                    0
+                )
+
+                if (!MyApplication.getInstance().isOrganic2) {
+                    ServiceRegistry.get(EventBus::class.java).post(
+                        DelayedScanEvent::class.java.name, DelayedScanEvent(),
+                        500
+                    )
+                }
+                finish()
+            }
+        }
+        binding.layoutSecurity.setOnClickListener {
+            // Selects the Security screen before ScanActivity starts.
+            MainActivity.openScreen(Screen.Security)
+            startActivity(Intent(this@TestActivity, ScanActivity::class.java))
+            finish()
+        }
+        this.lifecycleScope.launch {
+            ServiceRegistry.get(EventBus::class.java)
+                .observe(
+                    AdEventMessage::class.java.name,
+                    false
+                ) { message: AdEventMessage? ->
+                    if (message!!.type === AdType.Result) {
+                        if (message.event === AdEvent.Click) {
+                            binding.layoutAd.removeAllViews()
+                        } else if (message.event === AdEvent.Loaded) {
+                            // The ad is taken from the cache, so a later Loaded event needs a
+                            // fresh load before anything is shown again.
+                            val nativeAd = AdManager.takeCachedAd(
+                                message.type
+                            )
+                            if (nativeAd != null) {
+                                if (nativeAd is NativeAd) {
+                                    val adBinding = LayoutAdVpnBigBinding.inflate(
+                                        getLayoutInflater()
+                                    )
+                                    adBinding.setNativeAd(nativeAd)
+                                    bindNativeAdWithMedia(
+                                        nativeAd,
+                                        adBinding
+                                    )
+                                    // Clears the slot first, so only one ad view is ever attached.
+                                    binding.layoutAd.removeAllViews()
+                                    binding.layoutAd.addView(
+                                        adBinding.getRoot()
+                                    )
+                                    AdManager.recordShow(
+                                        message.type
+                                    )
+                                    Analytics.logEvent("Afun_Planet_YS_Show")
+                                }
+                            }
+                        }
+                    } else if (message.type === AdType.ActionBack && message.event === AdEvent.Close) {
+                        // Runs only when the cached back ad reports Close, so the ad replaces the
+                        // normal back step and navigation resumes once it is dismissed; calls the
+                        // base handler directly so the ad is not offered a second time.
+                        super.onBackPressed()
+                    }
+                }
+        }
+        checkAd(AdType.Result)
+        // Mirrors the delayed scan rule: the back ad is only requested when isOrganic2 is false,
+        // so onBackPressed falls straight through otherwise.
+        if (!MyApplication.getInstance().isOrganic2) {
+            checkAd(AdType.ActionBack)
+        }
+        // With connectionTracked set, the scan icon is hidden and the security entry is shown
+        // instead.
+        if (MyApplication.connectionTracked) {
+            binding.ivIcon5.visibility = View.GONE
+            binding.layoutSecurity.visibility = View.VISIBLE
+        }
+
+        Analytics.logEvent("Test_Planet_Use")
+    }
+}
