@@ -26,7 +26,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
             listener(AdEvent.Failed)
             return
         }
-        val adUnitIds = PlanetConfig.getPlanetMap()[adType]
+        val adUnitIds = PlanetConfig.planetMap[adType]
         // A missing or empty list of unit ids also ends in Failed, so the index 0 read further
         // down always has an element.
         if (adUnitIds.isNullOrEmpty()) {
@@ -38,7 +38,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
         // never counts as a request.
         when (adType) {
             AdType.Loading -> {
-                if (MyApplication.isVpnActive()) {
+                if (MyApplication.vpnActive) {
                     Analytics.logEvent("Cing_Planet_CP_rq")
                 } else {
                     Analytics.logEvent("Hing_Planet_CP_rq")
@@ -49,6 +49,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
             AdType.Action -> Analytics.logEvent("Afun_Planet_CP_rq")
             AdType.Main -> Analytics.logEvent("Home_Planet_YS_rq")
             AdType.VPN -> Analytics.logEvent("VPN_Planet_YS_rq")
+            else -> {}
         }
 
         Log.i("@@@", "请求广告 $adType")
@@ -74,7 +75,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
 
         val adRequest = AdRequest.Builder().build()
         val interstitialLoadCallback = InterstitialLoadCallback(adType, this, index, adIds)
-        InterstitialAd.load(MyApplication.getInstance(), adId, adRequest, interstitialLoadCallback)
+        InterstitialAd.load(MyApplication.application, adId, adRequest, interstitialLoadCallback)
     }
 
     /**
@@ -83,7 +84,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
     private fun loadNativeAd(adType: AdType, adIds: ArrayList<String>, index: Int = 0) {
         val adId = adIds[index]
 
-        val adLoader = ad.cache.AdLoader.Builder(MyApplication.getInstance(), adId)
+        val adLoader = com.google.android.gms.ads.AdLoader.Builder(MyApplication.application, adId)
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
                     .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
@@ -155,7 +156,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
                 val bundle = Bundle()
                 // The bundle key is the ad type name, and the error message is stored under it.
                 bundle.putString(adType.name, adError.message)
-                if (MyApplication.isVpnActive()) {
+                if (MyApplication.vpnActive) {
                     Analytics.logEvent("Cing_Planet_CP_rq_Fail", bundle)
                 } else {
                     Analytics.logEvent("Hing_Planet_CP_rq_Fail", bundle)
@@ -170,7 +171,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
 
         override fun onAdLoaded(ad: InterstitialAd) {
             if (adType == AdType.Loading) {
-                if (MyApplication.isVpnActive()) {
+                if (MyApplication.vpnActive) {
                     Analytics.logEvent("Cing_Planet_CP_rq_Suc")
                 } else {
                     Analytics.logEvent("Hing_Planet_CP_rq_Suc")
@@ -197,7 +198,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
             override fun onAdClicked() {
                 super.onAdClicked()
                 if (adType == AdType.Loading) {
-                    if (MyApplication.isVpnActive()) {
+                    if (MyApplication.vpnActive) {
                         Analytics.logEvent("Cing_Planet_CP_Click")
                     } else {
                         Analytics.logEvent("Hing_Planet_CP_Click")
@@ -225,7 +226,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
             override fun onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent()
                 if (adType == AdType.Loading) {
-                    if (MyApplication.isVpnActive()) {
+                    if (MyApplication.vpnActive) {
                         Analytics.logEvent("Cing_Planet_CP_Show")
                     } else {
                         Analytics.logEvent("Hing_Planet_CP_Show")

@@ -4,16 +4,16 @@ import analytics.Analytics
 import android.app.Activity
 import android.os.Bundle
 import android.util.Log
-import bus.EventBus
-import bus.ServiceRegistry
+import eventbus.EventBus
+import eventbus.ServiceRegistry
 import cache.CacheEntry
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalronia.speedtest.MyApplication
 import app.speedtest.PlanetConfig
-import fullscreen.FullScreenAd
-import message.AdEventMessage
-import pref.PrefDelegate
-import revenue.AdValue
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import events.AdEventMessage
+import prefs.PrefDelegate
+import com.google.android.gms.ads.AdValue
 
 /**
  * Process-wide ad state: per-type request slots, a 5-minute in-memory cache, per-type and total
@@ -142,16 +142,16 @@ object AdManager {
 
     fun checkAd(adType: AdType) {
         if (adType == AdType.Loading) {
-            if (MyApplication.isVpnActive()) {
-                Analytics.trackEvent("Cing_Planet_CP_Check")
+            if (MyApplication.vpnActive) {
+                Analytics.logEvent("Cing_Planet_CP_Check")
             } else {
-                Analytics.trackEvent("Hing_Planet_CP_Check")
+                Analytics.logEvent("Hing_Planet_CP_Check")
             }
         }
-        if (adType == AdType.Action) Analytics.trackEvent("Afun_Planet_CP_Check")
-        if (adType == AdType.Result) Analytics.trackEvent("Afun_Planet_YS_Check")
-        if (adType == AdType.Main) Analytics.trackEvent("Home_Planet_YS_Check")
-        if (adType == AdType.VPN) Analytics.trackEvent("VPN_Planet_YS_Check")
+        if (adType == AdType.Action) Analytics.logEvent("Afun_Planet_CP_Check")
+        if (adType == AdType.Result) Analytics.logEvent("Afun_Planet_YS_Check")
+        if (adType == AdType.Main) Analytics.logEvent("Home_Planet_YS_Check")
+        if (adType == AdType.VPN) Analytics.logEvent("VPN_Planet_YS_Check")
 
         Log.i("@@@", "${adType} -- 检查广告")
 
@@ -165,7 +165,7 @@ object AdManager {
             if (hasValidCache(adType)) {
                 Log.i("@@@", "${adType} -- 使用缓存")
                 // 从缓存直接上报 Loaded
-                ServiceRegistry.getService(EventBus::class.java)
+                ServiceRegistry.get(EventBus::class.java)
                     .post(AdEventMessage::class.java.name, AdEventMessage(adType, AdEvent.Loaded), 0L)
                 // The claim above removed the slot, so a cache hit must give it back or this type
                 // could never request again.
@@ -223,11 +223,11 @@ object AdManager {
     private fun trackAdLtvTiers(previousValue: Double, currentValue: Double) {
         // LTV阈值定义
         val thresholds = doubleArrayOf(
-            PlanetConfig.getAdInfo().adLTV_OneDay_Top50Percent,
-            PlanetConfig.getAdInfo().adLTV_OneDay_Top40Percent,
-            PlanetConfig.getAdInfo().adLTV_OneDay_Top30Percent,
-            PlanetConfig.getAdInfo().adLTV_OneDay_Top20Percent,
-            PlanetConfig.getAdInfo().adLTV_OneDay_Top10Percent
+            PlanetConfig.adInfo.AdLTV_OneDay_Top50Percent,
+            PlanetConfig.adInfo.AdLTV_OneDay_Top40Percent,
+            PlanetConfig.adInfo.AdLTV_OneDay_Top30Percent,
+            PlanetConfig.adInfo.AdLTV_OneDay_Top20Percent,
+            PlanetConfig.adInfo.AdLTV_OneDay_Top10Percent
         )
 
         // 事件名称定义
@@ -248,7 +248,7 @@ object AdManager {
                     putDouble("value", threshold) // 使用阈值作为收入
                     putString("currency", "USD")
                 }
-                FirebaseAnalytics.getInstance(MyApplication.getAppContext()).logEvent(eventNames[i], params)
+                FirebaseAnalytics.getInstance(MyApplication.application).logEvent(eventNames[i], params)
             }
         }
     }
@@ -258,7 +258,7 @@ object AdManager {
             putDouble("value", adRevenue.toDouble()) // 使用 double 类型存储
             putString("currency", "USD")
         }
-        Analytics.trackEventWithParams("Total_Ads_Revenue_001", params)
+        Analytics.logEvent("Total_Ads_Revenue_001", params)
     }
 
     fun trackAdImpression(adValue: AdValue, adNetwork: String) {
@@ -268,7 +268,7 @@ object AdManager {
             putString("precisionType", adValue.precisionType.toString())
             putString("adNetwork", adNetwork)
         }
-        Analytics.trackEventWithParams("Ad_Impression_Revenue", params)
+        Analytics.logEvent("Ad_Impression_Revenue", params)
     }
 
     fun trackTotalRevenue(adValue: AdValue) {
@@ -290,12 +290,12 @@ object AdManager {
     }
 
     /**
-     * The entry is removed even when it is not a FullScreenAd, so a non-fullscreen ad cached under
+     * The entry is removed even when it is not a InterstitialAd, so a non-fullscreen ad cached under
      * this type is dropped.
      */
     fun showCachedAd(adType: AdType, activity: Activity): Boolean {
         val ad = takeCachedAd(adType)
-        if (ad is FullScreenAd) {
+        if (ad is InterstitialAd) {
             ad.show(activity)
             return true
         }
@@ -318,13 +318,13 @@ object AdManager {
             when (it) {
                 AdEvent.Loaded -> {
                     markRequestPending(p)
-                    ServiceRegistry.getService(EventBus::class.java)
+                    ServiceRegistry.get(EventBus::class.java)
                         .post(AdEventMessage::class.java.name, AdEventMessage(p, AdEvent.Loaded), 0L)
                 }
 
                 AdEvent.Failed -> {
                     markRequestPending(p)
-                    ServiceRegistry.getService(EventBus::class.java)
+                    ServiceRegistry.get(EventBus::class.java)
                         .post(AdEventMessage::class.java.name, AdEventMessage(p, AdEvent.Failed), 0L)
                 }
 
@@ -335,12 +335,12 @@ object AdManager {
 
                 AdEvent.Click -> {
                     recordClick(p)
-                    ServiceRegistry.getService(EventBus::class.java)
+                    ServiceRegistry.get(EventBus::class.java)
                         .post(AdEventMessage::class.java.name, AdEventMessage(p, AdEvent.Click), 0L)
                 }
 
                 AdEvent.Close -> {
-                    ServiceRegistry.getService(EventBus::class.java)
+                    ServiceRegistry.get(EventBus::class.java)
                         .post(AdEventMessage::class.java.name, AdEventMessage(p, AdEvent.Close), 0L)
                 }
 

@@ -3,15 +3,14 @@ package ad.cache
 import com.google.android.gms.ads.nativead.NativeAd
 import app.ui.LayoutAdVpnBigBinding
 import app.ui.LayoutAdVpnBinding
-import app.ui.NativeAdLayout
 
-fun AdType.checkAd() = AdManager.checkAd(this)
+fun checkAd(adType: AdType) = AdManager.checkAd(adType)
 
 /**
  * The asset views are registered before setNativeAd, so the native ad view knows which views to
  * track for impressions and clicks.
  */
-fun NativeAd.bindNativeAdSimple(adLayout: NativeAdLayout) {
+fun NativeAd.bindNativeAdSimple(adLayout: LayoutAdVpnBinding) {
     adLayout.adView.setIconView(adLayout.adIcon)
     adLayout.adView.setHeadlineView(adLayout.adHeadline)
     adLayout.adView.setBodyView(adLayout.adBody)

@@ -1,11 +1,11 @@
 package app.speedtest
 
 import ad.cache.AdType
-import app.analytics.Analytics
-import app.prefs.PrefDelegate
-import app.profile.ProfileStore
+import analytics.Analytics
+import prefs.PrefDelegate
+import com.github.shadowsocks.database.ProfileManager
 import app.remoteconfig.remoteConfig
-import app.vpn.VpnCore
+import com.github.shadowsocks.Core
 import com.github.shadowsocks.database.Profile
 import com.google.android.gms.tasks.Task
 import com.google.firebase.ktx.Firebase
@@ -37,16 +37,16 @@ object PlanetConfig {
     private fun parseAdIds(json: String) {
         val explain = Gson().fromJson(json, AdIdInfo::class.java)
         planetMap.clear()
-        planetMap[AdType.Loading] = ArrayList(explain.planet_Start)
-        planetMap[AdType.Main] = ArrayList(explain.planet_homeNa)
-        planetMap[AdType.Action] = ArrayList(explain.planet_AfunCp)
-        planetMap[AdType.Result] = ArrayList(explain.planet_ResNa)
-        planetMap[AdType.VPN] = ArrayList(explain.planet_Vna)
-        planetMap[AdType.MainClick] = ArrayList(explain.planet_AClick)
-        planetMap[AdType.ActionBack] = ArrayList(explain.planet_Exit)
-        planetMap[AdType.VpnClick] = ArrayList(explain.planet_VPNClick)
-        planetMap[AdType.Connect] = ArrayList(explain.planet_VPNCp)
-        planetMap[AdType.Temp] = ArrayList(explain.planet_spare)
+        planetMap[AdType.Loading] = ArrayList(explain.Planet_Start)
+        planetMap[AdType.Main] = ArrayList(explain.Planet_homeNa)
+        planetMap[AdType.Action] = ArrayList(explain.Planet_AfunCp)
+        planetMap[AdType.Result] = ArrayList(explain.Planet_ResNa)
+        planetMap[AdType.VPN] = ArrayList(explain.Planet_Vna)
+        planetMap[AdType.MainClick] = ArrayList(explain.Planet_AClick)
+        planetMap[AdType.ActionBack] = ArrayList(explain.Planet_Exit)
+        planetMap[AdType.VpnClick] = ArrayList(explain.Planet_VPNClick)
+        planetMap[AdType.Connect] = ArrayList(explain.Planet_VPNCp)
+        planetMap[AdType.Temp] = ArrayList(explain.Planet_spare)
     }
 
     /**
@@ -88,11 +88,11 @@ object PlanetConfig {
         val ipValue = remoteConfig.getString("PlanetIP")
         // Server list changed: drop the old profiles and store the new ones
         if (saveVpnIp != ipValue) {
-            if (MyApplication.isAutoConnect()) {
-                VpnCore.stop()
+            if (MyApplication.autoConnect) {
+                Core.stopService()
             }
             // Profiles are cleared before the new list is added so old and new servers never mix.
-            ProfileStore.clear()
+            ProfileManager.clear()
             // The new string is stored before parsing, so it is not reapplied on the next fetch.
             saveVpnIp = ipValue
             saveVpnServers(ipValue)
@@ -105,7 +105,7 @@ object PlanetConfig {
         for (data in profiles) {
             //服务器IP数据
             val profile = Profile(host = data.ip, name = data.name)
-            ProfileStore.add(profile)
+            ProfileManager.createProfile(profile)
         }
     }
 
@@ -124,13 +124,13 @@ object PlanetConfig {
         remoteConfig.s(R.xml.remote_config)
         // Nothing stored yet: fall back to the bundled XML defaults
         if (saveAdInfo.isEmpty()) {
-            val defaultXml = DefaultsXmlParser.getDefaultsFromXml(MyApplication.getContext(), R.xml.remote_config)
+            val defaultXml = DefaultsXmlParser.getDefaultsFromXml(MyApplication.application, R.xml.remote_config)
             val defaultMap = defaultXml["Planet0203"] as String
             saveAdInfo = defaultMap
         }
         parseAdIds(saveAdInfo)
         if (saveVpnIp.isEmpty()) {
-            val defaultXml = DefaultsXmlParser.getDefaultsFromXml(MyApplication.getContext(), R.xml.remote_config)
+            val defaultXml = DefaultsXmlParser.getDefaultsFromXml(MyApplication.application, R.xml.remote_config)
             val defaultMap = defaultXml["PlanetIP"] as String
             saveVpnIp = defaultMap
             saveVpnServers(defaultMap)

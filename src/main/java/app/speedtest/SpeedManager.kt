@@ -32,7 +32,7 @@ object SpeedManager {
         val startTime = System.currentTimeMillis()
         // Picks one of the three files at random for each measurement.
         val url = urls[Random.nextInt(0, urls.size)]
-        val tmp = File(MyApplication.getContext().cacheDir, "cache")
+        val tmp = File(MyApplication.application.cacheDir, "cache")
         val call = OkHttpClient().newCall(
             Request.Builder().url(url).addHeader("Connection", "close").build()
         )

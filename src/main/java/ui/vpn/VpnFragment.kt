@@ -23,8 +23,8 @@ import app.speedtest.SpeedManager
 import app.ui.LayoutAdVpnBigBinding
 import app.ui.LayoutAdVpnBinding
 import app.ui.LayoutVpnBinding
-import bus.EventBus
-import bus.ServiceRegistry
+import eventbus.EventBus
+import eventbus.ServiceRegistry
 import com.github.shadowsocks.Core
 import com.github.shadowsocks.aidl.IShadowsocksService
 import com.github.shadowsocks.aidl.ShadowsocksConnection
@@ -70,13 +70,13 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
             onButtonClick(view)
         }
         
-        binding.connectView.setOnFinishListener { state ->
+        binding.connectView.setOnCallback { state ->
             lifecycleScope.launchWhenStarted {
                 viewModel.isConnecting.set(false)
                 
-                MyApplication.isRewardShow = false
+                MyApplication.rewardReady = false
                 
-                if (!MyApplication.isShowAds) {
+                if (!MyApplication.showAds) {
                     // isState takes the finished state only in this branch. The else branch
                     // redraws the UI from the isState value already held.
                     isState = state
@@ -86,10 +86,10 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                     // startResult. If the Temp ad shows, isResult lets the Temp Close handler call
                     // it. If neither ad shows, the result opens right away.
                     if (AdManager.showCachedAd(AdType.Connect, requireActivity())) {
-                        MyApplication.isAdsInter = true
+                        MyApplication.resultShown = true
                     } else if (AdManager.showCachedAd(AdType.Temp, requireActivity())) {
                             isResult = true
-                            MyApplication.isAdsInter = true
+                            MyApplication.resultShown = true
                     } else {
                         startResult()
                     }
@@ -123,7 +123,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
         
         // Initialize VPN permission launcher
         vpnPermission = registerForActivityResult(StartService()) { result ->
-            MyApplication.isShowCustomClick = false
+            MyApplication.splashShown = false
             // true means the VPN permission was refused
             if (result) {
                 viewModel.isConnecting.set(false)
@@ -138,11 +138,11 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                 // handler takes no action, so connecting starts only when no cached VpnClick ad
                 // was available.
                 if (!AdManager.showCachedAd(AdType.VpnClick, requireActivity())) {
-                    MyApplication.isRewardShow = true
+                    MyApplication.rewardReady = true
                     viewModel.isConnecting.set(true)
                     switchVpnId()
                     Core.startService()
-                    binding.connectView.startConnecting()
+                    binding.connectView.toggle()
                     
                     // The Connect ad load is requested after startConnecting, so its Loaded or
                     // Failed event ends the animation that was just started.
@@ -155,36 +155,36 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
         // the connecting animation and open the result screen, and Temp events open the result
         // screen when isResult is set.
         lifecycleScope.launch {
-            ServiceRegistry.getViewModel(EventBus::class.java)
+            ServiceRegistry.get(EventBus::class.java)
                 .observe(AdEventMessage::class.java.name, false) { event: AdEventMessage ->
                     when {
-                        event.adType == AdType.VPN -> {
-                            if (event.adEvent == AdEvent.Click) {
+                        event.type == AdType.VPN -> {
+                            if (event.event == AdEvent.Click) {
                                 isLoadedAd = false
                                 binding.adContainer.removeAllViews()
                             } else {
                                 // isLoadedAd keeps a native ad that is already on screen from
                                 // being replaced by later Loaded events. A Click clears the flag
                                 // and the container, so the next load can fill it.
-                                if (event.adEvent == AdEvent.Loaded && !isLoadedAd) {
-                                    var item = AdManager.takeCachedAd(event.adType)
+                                if (event.event == AdEvent.Loaded && !isLoadedAd) {
+                                    var item = AdManager.takeCachedAd(event.type)
                                     
                                     if (item is NativeAd) {
                                         var nb:ViewDataBinding
                                         // Non-organic installs get the standard native layout.
                                         // Organic installs get the large one.
-                                        if (!MyApplication.instance.isOrganic()) {
+                                        if (!MyApplication.application.isOrganic) {
                                              val    nabb = LayoutAdVpnBinding
                                                  .inflate(layoutInflater)
                                              nabb.nativeAd = item
                                             nb=nabb
-                                            bindNativeAdWithMedia(item, nabb)
+                                            item.bindNativeAdWithMediaLarge(nabb)
                                         }else{
                                             val nabb = LayoutAdVpnBigBinding
                                                 .inflate(layoutInflater)
                                             nabb.nativeAd = item
                                             nb=nabb	
-                                            bindNativeAdWithMediaLarge(item, nabb)
+                                            item.bindNativeAdWithMedia(nabb)
                                         }
                                
 
@@ -193,21 +193,21 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                                         
                                         // The show is recorded only after the ad view has been
                                         // added to the container.
-                                        AdManager.recordShow(event.adType)
+                                        AdManager.recordShow(event.type)
                                         isLoadedAd = true
                                         Analytics.logEvent("VPN_Planet_YS_Show")
                                     }
                                 }
                             }
                         }
-                        event.adType == AdType.Connect -> {
-                            when (event.adEvent) {
+                        event.type == AdType.Connect -> {
+                            when (event.event) {
                                 AdEvent.Loaded, AdEvent.Failed -> {
                                     // Once the Connect ad has loaded or failed, the connecting
                                     // animation is ended. That fires the finish listener set in
                                     // onCreate, so the connect flow moves on whether or not an ad
                                     // is available.
-                                    binding.connectView.finishConnecting()
+                                    binding.connectView.stopSwitching()
                                 }
                                 AdEvent.Close -> {
                                     lifecycleScope.launch {
@@ -216,7 +216,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                                         // been detached during the delay, and requireContext would
                                         // then throw.
                                         delay(200)
-                                        if (isAdded && MyApplication.isAdsInter) {
+                                        if (isAdded && MyApplication.resultShown) {
                                             startResult()
                                         }
                                     }
@@ -224,16 +224,16 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                                 else -> {}
                             }
                         }
-                        event.adType == AdType.VpnClick -> {
-                            when (event.adEvent) {
+                        event.type == AdType.VpnClick -> {
+                            when (event.event) {
                                 AdEvent.Close -> {
 
                                 }
                                 else -> {}
                             }
                         }
-                        event.adType == AdType.Temp -> {
-                            if (event.adEvent == AdEvent.Close) {
+                        event.type == AdType.Temp -> {
+                            if (event.event == AdEvent.Close) {
                                 if (isResult) {
                                     startResult()
                                     // Clearing isResult means a later Temp ad close, unrelated to
@@ -247,13 +247,13 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
         }
         
         lifecycleScope.launch {
-            ServiceRegistry.getViewModel(EventBus::class.java)
+            ServiceRegistry.get(EventBus::class.java)
                 .observe(DelayedScanEvent::class.java.name, false) { _: DelayedScanEvent ->
                     if (!viewModel.isConnecting.get()) {
                         
                         // ActionBack and MainClick ads are preloaded only for non-organic
                         // installs.
-                        if (!MyApplication.instance.isOrganic()) {
+                        if (!MyApplication.application.isOrganic) {
                             checkAd(AdType.ActionBack)
                             checkAd(AdType.MainClick)
                         }
@@ -262,7 +262,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                         // state is left as it is.
                         when (isState) {
                             ConnectionState.Disconnect -> {
-                                MyApplication.isShowCustomClick = true
+                                MyApplication.splashShown = true
                                 Log.i("@@@##","launch1")
                                 vpnPermission.launch(null)
                             }
@@ -293,9 +293,9 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
         // stateChanged updates only the shared isConnectionShow flag. The UI is driven by the
         // connect view's finish listener instead.
         if (state == BaseService.State.Idle || state == BaseService.State.Stopped) {
-            MyApplication.isConnectionShow = false
+            MyApplication.connectionTracked = false
         } else if (state == BaseService.State.Connected) {
-            MyApplication.isConnectionShow = true
+            MyApplication.connectionTracked = true
         }
     }
     
@@ -314,12 +314,12 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
         // or Stopping, the previous isState is kept and passed to setType below.
         when (currentState) {
             BaseService.State.Idle, BaseService.State.Stopped -> {
-                MyApplication.isConnectionShow = false
+                MyApplication.connectionTracked = false
                 viewModel.isConnected.set(false)
                 isState = ConnectionState.Disconnect
             }
             BaseService.State.Connected -> {
-                MyApplication.isConnectionShow = true
+                MyApplication.connectionTracked = true
                 isState = ConnectionState.Connect
                 viewModel.isConnected.set(true)
             }
@@ -336,14 +336,14 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
         when (isState) {
             ConnectionState.Connect -> {
                 checkAd(AdType.Connect)
-                binding.connectView.startConnecting()
+                binding.connectView.toggle()
             }
             ConnectionState.Disconnect -> {
-                MyApplication.isRewardShow = true
+                MyApplication.rewardReady = true
                 viewModel.isConnecting.set(true)
                 switchVpnId()
                 Core.startService()
-                binding.connectView.startConnecting()
+                binding.connectView.toggle()
                 checkAd(AdType.Connect)
             }
             else -> {}
@@ -359,10 +359,10 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
         when (isState) {
             ConnectionState.Connect -> {
                 checkAd(AdType.Connect)
-                binding.connectView.startConnecting()
+                binding.connectView.toggle()
             }
             ConnectionState.Disconnect -> {
-                MyApplication.isShowCustomClick = true
+                MyApplication.splashShown = true
                 Log.i("@@@##","launch3")
                 vpnPermission.launch(null)
             }
@@ -378,7 +378,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
         // taps restarting the flow.
         if (!viewModel.isConnecting.get()) {
 
-            if (!MyApplication.instance.isOrganic()) {
+            if (!MyApplication.application.isOrganic) {
                 checkAd(AdType.ActionBack)
             }
             
@@ -391,12 +391,12 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                     // In that case isConnecting stays false, and no teardown starts from this tap.
                     if (!AdManager.showCachedAd(AdType.VpnClick, requireActivity())) {
                         viewModel.isConnecting.set(true)
-                        binding.connectView.startConnecting()
+                        binding.connectView.toggle()
                         
                     }
                 }
                 ConnectionState.Disconnect -> {
-                    MyApplication.isShowCustomClick = true
+                    MyApplication.splashShown = true
                     Log.i("@@@##","launch2")
                     vpnPermission.launch(null)
                 }

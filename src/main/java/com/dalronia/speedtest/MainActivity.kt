@@ -11,13 +11,13 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import analytics.Analytics
-import config.MainConfig
+import app.speedtest.PlanetConfig
 import app.ui.ActivityMainBinding
 import ad.cache.AdEvent
 import ad.cache.AdType
-import ad.checkAd
-import adevent.AdEventMessage
-import event.ScanRequestEvent
+import ad.cache.checkAd
+import events.AdEventMessage
+import events.ScanRequestEvent
 import eventbus.EventBus
 import eventbus.ServiceRegistry
 import kotlinx.coroutines.Dispatchers
@@ -52,22 +52,22 @@ class MainActivity : BaseActivity() {
     private fun showVpnDialog() {
         // The popup is offered only when enabled in config, no connection is tracked, the VPN is
         // down and its tab is not already selected.
-        if (MainConfig.planetPoP2 && !MyApplication.isConnectionTracked && !viewModel.vpnState.isConnected && !vpnSelected) {
+        if (PlanetConfig.planetPoP && !MyApplication.connectionTracked && !viewModel.isConnected.get() && !vpnSelected) {
             // Any earlier popup is dismissed so repeated calls never stack dialogs.
             popupDialog?.dismiss()
             popupDialog = VpnPopupDialog(this) {
-                Analytics.track("VPNpop_Planet_Click")
+                Analytics.logEvent("VPNpop_Planet_Click")
                 showVpnFragmentView()
                 // The short delay lets the fragment switch settle before the VPN permission
                 // request starts from the now visible fragment.
                 lifecycleScope.launch(Dispatchers.Main) {
                     delay(200)
-                    vpnFragment.launchVpnPermission()
+                    vpnFragment.checkShowVpn()
                 }
             }
             popupDialog?.setCanceledOnTouchOutside(false)
             popupDialog?.show()
-            Analytics.track("VPNpop_Planet_Show")
+            Analytics.logEvent("VPNpop_Planet_Show")
             // The popup shown from onCreate leaves showVpnPopup set, so one later resume can still
             // show it; a popup shown after the first resume turns the flag off for good.
             if (!firstResume) {
@@ -79,7 +79,7 @@ class MainActivity : BaseActivity() {
     private fun showMainFragment() {
         // Switching tabs is blocked while the VPN is connected, and a repeat tap on the selected
         // tab does nothing.
-        if (!viewModel.vpnState.isConnected && vpnSelected) {
+        if (!viewModel.isConnected.get() && vpnSelected) {
             vpnSelected = false
             supportFragmentManager.beginTransaction()
                     .show(mainFragment)
@@ -92,7 +92,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showVpnFragmentView() {
-        if (!viewModel.vpnState.isConnected && !vpnSelected) {
+        if (!viewModel.isConnected.get() && !vpnSelected) {
             vpnSelected = true
             supportFragmentManager.beginTransaction()
                     .show(vpnFragment)
@@ -108,7 +108,7 @@ class MainActivity : BaseActivity() {
      * While the VPN is connected, back is swallowed and the activity stays open.
      */
     override fun onBackPressed() {
-        if (!viewModel.vpnState.isConnected) {
+        if (!viewModel.isConnected.get()) {
             super.onBackPressed()
         }
     }
@@ -116,12 +116,12 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (MyApplication.isAutoConnect)
-            Analytics.track("Cing_Planet_End")
+        if (MyApplication.autoConnect)
+            Analytics.logEvent("Cing_Planet_End")
         else
-            Analytics.track("Hing_Planet_End")
+            Analytics.logEvent("Hing_Planet_End")
 
-        MyApplication.isAutoConnect = false
+        MyApplication.autoConnect = false
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -162,7 +162,7 @@ class MainActivity : BaseActivity() {
                     }
                 } else if (it.type == AdType.VpnClick) {
                     if (it.event == AdEvent.Close) {
-                        vpnFragment.resumeVpnStart()
+                        vpnFragment.checkVpnService()
                     }
                 }
             }
@@ -182,14 +182,14 @@ class MainActivity : BaseActivity() {
         showVpnDialog()
         // The popup check runs before the connected flag is cleared, so it still sees the old
         // state.
-        viewModel.vpnState.isConnected = false
+        viewModel.isConnected.set(false)
     }
 
     override fun onResume() {
         super.onResume()
         checkAd(AdType.VPN)
         checkAd(AdType.Temp)
-        if (!MyApplication.instance.isOrganic2) {
+        if (!MyApplication.application.isOrganic) {
             checkAd(AdType.MainClick)
             checkAd(AdType.VpnClick)
         }
@@ -197,7 +197,7 @@ class MainActivity : BaseActivity() {
         // activity that took focus in that time.
         lifecycleScope.launchWhenResumed {
             delay(500)
-            if (!firstResume && showVpnPopup && MyApplication.isVpnActive)
+            if (!firstResume && showVpnPopup && MyApplication.vpnActive)
                 showVpnDialog()
         }
         // Cleared after launching the delayed check, so the very first resume never shows the
@@ -218,7 +218,7 @@ class MainActivity : BaseActivity() {
                     // disconnected.
                     connected = state != null && state == NetworkInfo.State.CONNECTED
                 }
-                viewModel.wifiState.isConnected = connected
+                viewModel.connectedState.set(connected)
                 viewModel.refreshWifi()
             }
         }
@@ -235,8 +235,8 @@ class MainActivity : BaseActivity() {
                 // "1.2 MB/s" and upload "300 KB/s".
                 val list = speed.split(":")
                 try {
-                    viewModel.speedState.download = list[0]
-                    viewModel.speedState.upload = list[1]
+                    viewModel.speedResult.download = list[0]
+                    viewModel.speedResult.upload = list[1]
                 } catch (_: Exception) {
                 }
             }

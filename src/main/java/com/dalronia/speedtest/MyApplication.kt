@@ -67,7 +67,7 @@ class MyApplication : Application() {
     inner class WifiLifecycle : DefaultLifecycleObserver {
         override fun onCreate(owner: LifecycleOwner) {
             SdkInitializer.initialize(this@MyApplication)
-            PlanetConfig.load()
+            PlanetConfig.loadDefaults()
             fetchInstallReferrer()
         }
 

@@ -211,7 +211,7 @@ class SwitchVpnView(context: Context, attributeSet: AttributeSet) : View(context
     fun toggle() {
         // Marks the VPN inactive at the start of either direction; the active state is not set in
         // this view.
-        MyApplication.setVpnActive(false)
+        MyApplication.vpnActive = false
         // Read by stopSwitching to decide whether to stop immediately or wait.
         lastToggleTime = System.currentTimeMillis()
         showArcs = true

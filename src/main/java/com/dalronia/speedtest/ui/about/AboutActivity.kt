@@ -21,13 +21,13 @@ class AboutActivity : BaseActivity() {
 
     private fun openPrivacyPolicy(view: View) {
         // Clearing the shared flag makes ThermsActivity load the privacy policy page.
-        MyApplication.isAdLoaded = false
+        MyApplication.adLoaded = false
         startActivity(Intent(this, ThermsActivity::class.java))
     }
 
     private fun openTermsOfService(view: View) {
         // Setting the shared flag makes ThermsActivity load the terms of service page.
-        MyApplication.isAdLoaded = true
+        MyApplication.adLoaded = true
         startActivity(Intent(this, ThermsActivity::class.java))
     }
 

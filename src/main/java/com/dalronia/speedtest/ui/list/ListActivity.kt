@@ -25,7 +25,7 @@ import eventbus.ServiceRegistry
 import events.AdEventMessage
 import events.DelayedScanEvent
 import kotlinx.coroutines.launch
-import scanrequest.ScanRequestEvent
+import events.ScanRequestEvent
 import wifilist.NetworkItem
 import wifilist.NetworkListAdapter
 
@@ -50,7 +50,7 @@ class ListActivity : BaseActivity() {
     private fun refreshNetworks() {
         networks.clear()
         // Reads the last scan results held by the system and starts no new scan.
-        val networkItems = MyApplication.instance.wifiManager.scanResults
+        val networkItems = MyApplication.application.wifiManager.scanResults
         val hiddenItems = ArrayList<NetworkItem>()
         for (result in networkItems) {
             // Networks with an empty SSID are listed under one fixed label and placed after all
@@ -83,20 +83,20 @@ class ListActivity : BaseActivity() {
         // The scan request goes out at once; the delayed scan is only queued when isOrganic2 is
         // false, 500 ms later.
         ServiceRegistry.get(EventBus::class.java).post(ScanRequestEvent::class.java.name, ScanRequestEvent(), 0L)
-        if (!MyApplication.instance.isOrganic2) {
+        if (!MyApplication.application.isOrganic) {
             ServiceRegistry.get(EventBus::class.java).post(DelayedScanEvent::class.java.name, DelayedScanEvent(), 500L)
         }
         finish()
     }
 
     private fun onTestClick(view: View) {
-        MainActivity.setScreen(Screen.Test)
+        MainActivity.mode = Screen.Test
         startActivity(Intent(this, ScanActivity::class.java))
         finish()
     }
 
     private fun onSecurityClick(view: View) {
-        MainActivity.setScreen(Screen.Security)
+        MainActivity.mode = Screen.Security
         startActivity(Intent(this, ScanActivity::class.java))
         finish()
     }
@@ -139,7 +139,7 @@ class ListActivity : BaseActivity() {
         lifecycleScope.launch {
             // Events from other ad types are ignored here, apart from the back ad's Close handled
             // below.
-            ServiceRegistry.get(EventBus::class.java).observeEvent(AdEventMessage::class.java.name, false) { event: AdEventMessage ->
+            ServiceRegistry.get(EventBus::class.java).observe(AdEventMessage::class.java.name, false) { event: AdEventMessage ->
                 if (event.type == AdType.Result) {
                     if (event.event == AdEvent.Click) {
                         // A click on the result ad removes it from the container.
@@ -171,7 +171,7 @@ class ListActivity : BaseActivity() {
 
         // The listener is set up first, so a Loaded event raised by this check can be received.
         checkAd(AdType.Result)
-        if (!MyApplication.instance.isOrganic2) {
+        if (!MyApplication.application.isOrganic) {
             // The back ad is only requested when isOrganic2 is false.
             checkAd(AdType.ActionBack)
         }

@@ -52,7 +52,7 @@ class VpnResultActivity : BaseActivity() {
         binding.vpnLayout.setOnClickListener {
             // The scan is posted with a 500 ms delay and this screen finishes, so the event is
             // handled after this activity is gone.
-            ServiceRegistry.get(EventBus::class.java).postDelayed(
+            ServiceRegistry.get(EventBus::class.java).post(
                 DelayedScanEvent::class.java.name,
                 DelayedScanEvent(),
                 500
@@ -63,13 +63,13 @@ class VpnResultActivity : BaseActivity() {
         binding.testLayout.setOnClickListener {
             // ScanActivity reads this mode to choose its icon, its work and its next screen, so it
             // must be set before starting it.
-            MainActivity.setMode(Screen.Test)
+            MainActivity.mode = Screen.Test
             startActivity(Intent(this, ScanActivity::class.java))
             finish()
         }
 
         binding.securityLayout.setOnClickListener {
-            MainActivity.setMode(Screen.Security)
+            MainActivity.mode = Screen.Security
             startActivity(Intent(this, ScanActivity::class.java))
             finish()
         }
@@ -89,12 +89,12 @@ class VpnResultActivity : BaseActivity() {
             binding.actionLayout.titleText.text = getString(R.string.disconnect)
         }
 
-        binding.actionLayout.button.setOnClickListener {
+        binding.actionLayout.backButton.setOnClickListener {
             onBackPressed()
         }
 
         lifecycleScope.launch {
-            ServiceRegistry.get(EventBus::class.java).observeEvent(
+            ServiceRegistry.get(EventBus::class.java).observe<AdEventMessage>(
                 AdEventMessage::class.java.name,
                 false,
             ) {
@@ -108,7 +108,7 @@ class VpnResultActivity : BaseActivity() {
                         if(nativeAd != null && nativeAd is NativeAd) {
                             val c = LayoutAdVpnBigBinding.inflate(layoutInflater)
                             c.nativeAd = nativeAd
-                            bindNativeAdWithMedia(nativeAd, c)
+                            nativeAd.bindNativeAdWithMedia(c)
                             // Clearing first keeps at most one ad view in the container when
                             // Loaded fires more than once.
                             binding.adLayout.removeAllViews()
@@ -129,7 +129,7 @@ class VpnResultActivity : BaseActivity() {
 
         // Requested after the observer is registered so a fast Loaded event is not missed.
         checkAd(AdType.Result)
-        if(!MyApplication.instance.getIsOrganic2()) {
+        if(!MyApplication.application.isOrganic) {
             checkAd(AdType.ActionBack)
         }
     }

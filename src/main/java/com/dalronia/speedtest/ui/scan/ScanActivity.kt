@@ -65,7 +65,7 @@ class ScanActivity : BaseActivity() {
     }
 
     private fun navigateToScreen() {
-        when (MainActivity.getMode()) {
+        when (MainActivity.mode) {
             Screen.Test -> {
                 startActivity(Intent(this, TestActivity::class.java))
                 finish()
@@ -90,7 +90,7 @@ class ScanActivity : BaseActivity() {
         setContentView(binding.root)
 
         duration = 5000
-        when (MainActivity.getMode()) {
+        when (MainActivity.mode) {
             Screen.Test -> {
                 if (!NetworkUtils.isOnline(this)) {
                     Toast.makeText(this, "No internet!", Toast.LENGTH_SHORT).show()
@@ -108,7 +108,7 @@ class ScanActivity : BaseActivity() {
                 val endTime = System.currentTimeMillis()
                 //5分钟wifi宽带
                 if(endTime - MyApplication.startTime > 300000) {
-                    MyApplication.Companion.instance.wifiManager.startScan()
+                    MyApplication.application.wifiManager.startScan()
                     MyApplication.startTime = System.currentTimeMillis()
                 }
             }
@@ -119,7 +119,7 @@ class ScanActivity : BaseActivity() {
         }
 
         lifecycleScope.launch {
-            ServiceRegistry.get(EventBus::class.java).observeEvent(
+            ServiceRegistry.get(EventBus::class.java).observe<AdEventMessage>(
                 AdEventMessage::class.java.name,
                 false,
             ) {
@@ -145,7 +145,7 @@ class ScanActivity : BaseActivity() {
 
         checkAd(AdType.Action)
         checkAd(AdType.Result)
-        if (!MyApplication.instance.getIsOrganic2()) {
+        if (!MyApplication.application.isOrganic) {
             checkAd(AdType.ActionBack)
         }
     }

@@ -3,8 +3,8 @@ package com.dalronia.speedtest.ui.security
 import ad.cache.AdEvent
 import ad.cache.AdManager
 import ad.cache.AdType
-import ads.bindNativeAdWithMedia
-import ads.checkAd
+import ad.cache.bindNativeAdWithMedia
+import ad.cache.checkAd
 import analytics.Analytics
 import android.content.Intent
 import android.os.Bundle
@@ -17,17 +17,17 @@ import com.dalronia.speedtest.MyApplication
 import com.dalronia.speedtest.R
 import com.dalronia.speedtest.Screen
 import com.dalronia.speedtest.ui.scan.ScanActivity
-import core.EventBus
-import core.ServiceRegistry
+import eventbus.EventBus
+import eventbus.ServiceRegistry
 import app.ui.ActivitySecurityBinding
 import app.ui.LayoutAdVpnBigBinding
 import events.AdEventMessage
 import events.DelayedScanEvent
 import kotlinx.coroutines.launch
-import scan.ScanRequestEvent
+import events.ScanRequestEvent
 
 /**
- * Shows a security grade built from MyApplication.isConnectionTracked and hosts a native ad for
+ * Shows a security grade built from MyApplication.connectionTracked and hosts a native ad for
  * AdType.Result and an interstitial for AdType.ActionBack on exit.
  */
 class SecurityActivity : BaseActivity() {
@@ -39,10 +39,10 @@ class SecurityActivity : BaseActivity() {
         binding = ActivitySecurityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Set on every open, before the grade is chosen; nothing in this class resets it.
-        MyApplication.isVpnActive = true
+        MyApplication.vpnActive = true
         // The "Safe" branch swaps background, icons and button art; the "Risk" branch keeps the
         // layout defaults and only changes the text.
-        if (MyApplication.isConnectionTracked) {
+        if (MyApplication.connectionTracked) {
             binding.rootLayout.setBackgroundResource(R.drawable.background_security_safe)
             binding.tvSecurityType.text = getString(R.string.security_grade, "Safe")
             binding.ivType.setImageResource(R.drawable.ic_security_success)
@@ -51,15 +51,15 @@ class SecurityActivity : BaseActivity() {
         } else {
             binding.tvSecurityType.text = getString(R.string.security_grade, "Risk")
         }
-        binding.tvSourceTag.text = MyApplication.sourceTag
+        binding.tvWifiName.text = MyApplication.sourceTag
 
         binding.btnCheck.setOnClickListener { onTestButtonClick(it) }
-        binding.layoutAction.btnAction.setOnClickListener { onBackButtonClick(it) }
-        binding.layoutAction.tvAction.text = getString(R.string.security)
+        binding.layoutAction.backButton.setOnClickListener { onBackButtonClick(it) }
+        binding.layoutAction.titleText.text = getString(R.string.security)
         lifecycleScope.launch {
             // Observation is tied to lifecycleScope, so ad events stop reaching this screen once
             // it is destroyed.
-            ServiceRegistry.getService(EventBus::class.java).observeEvent(AdEventMessage::class.java.name, false) { event ->
+            ServiceRegistry.get(EventBus::class.java).observe<AdEventMessage>(AdEventMessage::class.java.name, false) { event ->
                 if (event.type == AdType.Result) {
                     when (event.event) {
                         AdEvent.Loaded -> {
@@ -103,7 +103,7 @@ class SecurityActivity : BaseActivity() {
         // above.
         checkAd(AdType.Result)
         // The back interstitial is only requested when isOrganic2 is false.
-        if (!MyApplication.instance.isOrganic2) {
+        if (!MyApplication.application.isOrganic) {
             checkAd(AdType.ActionBack)
         }
         Analytics.logEvent("Securoty_Planet_Use")
@@ -123,15 +123,15 @@ class SecurityActivity : BaseActivity() {
     private fun onTestButtonClick(view: View) {
         // A tracked connection opens ScanActivity in Test mode; otherwise a scan request goes out
         // on the event bus and this screen simply closes.
-        if (MyApplication.isConnectionTracked) {
-            MainActivity.setMode(Screen.Test)
+        if (MyApplication.connectionTracked) {
+            MainActivity.mode = Screen.Test
             startActivity(Intent(this, ScanActivity::class.java))
             finish()
         } else {
-            ServiceRegistry.getService(EventBus::class.java).post(ScanRequestEvent::class.java.name, ScanRequestEvent(), 0L)
-            if (!MyApplication.instance.isOrganic2) {
+            ServiceRegistry.get(EventBus::class.java).post(ScanRequestEvent::class.java.name, ScanRequestEvent(), 0L)
+            if (!MyApplication.application.isOrganic) {
                 // Sent 500 ms after the immediate scan request, and only when isOrganic2 is false.
-                ServiceRegistry.getService(EventBus::class.java).post(DelayedScanEvent::class.java.name, DelayedScanEvent(), 500L)
+                ServiceRegistry.get(EventBus::class.java).post(DelayedScanEvent::class.java.name, DelayedScanEvent(), 500L)
             }
             finish()
         }

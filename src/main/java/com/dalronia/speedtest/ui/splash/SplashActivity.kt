@@ -3,7 +3,7 @@ package com.dalronia.speedtest.ui.splash
 import ad.cache.AdEvent
 import ad.cache.AdManager
 import ad.cache.AdType
-import ads.checkAd
+import ad.cache.checkAd
 import analytics.Analytics
 import android.animation.Animator
 import android.animation.ObjectAnimator
@@ -16,8 +16,8 @@ import base.BaseActivity
 import com.dalronia.speedtest.MainActivity
 import com.dalronia.speedtest.MyApplication
 import app.speedtest.PlanetConfig
-import core.EventBus
-import core.ServiceRegistry
+import eventbus.EventBus
+import eventbus.ServiceRegistry
 import app.ui.ActivitySplashBinding
 import events.AdEventMessage
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        if (MyApplication.isAutoConnect) {
+        if (MyApplication.autoConnect) {
             Analytics.logEvent("Cing_Planet_St")
         } else {
             Analytics.logEvent("Hing_Planet_St")
@@ -51,7 +51,7 @@ class SplashActivity : BaseActivity() {
         }
 
         lifecycleScope.launch {
-            ServiceRegistry.getService(EventBus::class.java).observeEvent(AdEventMessage::class.java.name, false) { event ->
+            ServiceRegistry.get(EventBus::class.java).observe<AdEventMessage>(AdEventMessage::class.java.name, false) { event ->
                 if (event.type == AdType.Loading) {
                     when (event.event) {
                         // A load failure also finishes the bar early, so the user is not kept
@@ -85,6 +85,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun navigateToMain() {
+        MyApplication.showAds = false
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
@@ -96,11 +97,11 @@ class SplashActivity : BaseActivity() {
         animation.cancel()
         // Runs from the current value to 100 over 2 s; for example, starting at 40 means 60 points
         // in 2000 ms.
-        val stopAnimator = ObjectAnimator.ofFloat(binding.splashView.getProgressValue(), 100f).apply {
+        val stopAnimator = ObjectAnimator.ofFloat(binding.splashView.progressValue, 100f).apply {
             duration = 2000
             interpolator = LinearInterpolator()
             addUpdateListener { animator ->
-                binding.splashView.setProgressValue(animator.animatedValue as Float)
+                binding.splashView.progressValue = animator.animatedValue as Float
             }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
@@ -108,7 +109,7 @@ class SplashActivity : BaseActivity() {
                 override fun onAnimationCancel(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
-                    lifecycleScope.i {
+                    lifecycleScope.launchWhenResumed {
                         checkAndNavigate()
                     }
                 }
@@ -133,7 +134,7 @@ class SplashActivity : BaseActivity() {
             duration = 15000
             interpolator = LinearInterpolator()
             addUpdateListener { animator ->
-                binding.splashView.setProgressValue(animator.animatedValue as Float)
+                binding.splashView.progressValue = animator.animatedValue as Float
             }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -143,7 +144,7 @@ class SplashActivity : BaseActivity() {
                 override fun onAnimationCancel(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
-                    lifecycleScope.i {
+                    lifecycleScope.launchWhenResumed {
                         if (!animationStopped) {
                             checkAndNavigate()
                         }

@@ -15,8 +15,8 @@ import android.view.animation.TranslateAnimation
 import androidx.lifecycle.lifecycleScope
 import app.ui.ActivityTestBinding
 import app.ui.LayoutAdVpnBigBinding
-import appevents.AdEventMessage
-import appevents.DelayedScanEvent
+import events.AdEventMessage
+import events.DelayedScanEvent
 import base.BaseActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import com.dalronia.speedtest.MainActivity
@@ -27,8 +27,8 @@ import com.dalronia.speedtest.ui.scan.ScanActivity
 import eventbus.EventBus
 import eventbus.ServiceRegistry
 import kotlinx.coroutines.launch
-import scanevents.ScanRequestEvent
-import util.DpUtil
+import events.ScanRequestEvent
+import util.dp
 
 class TestActivity : BaseActivity() {
 
@@ -49,7 +49,7 @@ class TestActivity : BaseActivity() {
         }
         // Travel distance is the screen width less 84 dp, so with a 1080 px wide screen and 84 dp
         // at 252 px, a 0.5 share moves the icon 414 px.
-        val pWidth = screenWidth - DpUtil.dp(84f)
+        val pWidth = screenWidth - 84f.dp
         val animation = TranslateAnimation(
             0f,
             pWidth * percentage,
@@ -96,10 +96,10 @@ class TestActivity : BaseActivity() {
         binding.tvValue3.text = MyApplication.sourceTag
         binding.tvValue1.text =
             getString(R.string.network_speed, MyApplication.sourceLabel)
-        binding.layoutAction.btnBack.setOnClickListener {
+        binding.layoutAction.backButton.setOnClickListener {
             onBackPressed()
         }
-        binding.layoutAction.tvActionTitle.text = getString(R.string.network_test)
+        binding.layoutAction.titleText.text = getString(R.string.network_test)
         binding.ivIcon5.setOnClickListener {
             val e = ScanRequestEvent()
             ServiceRegistry.get(EventBus::class.java).post(
@@ -109,7 +109,7 @@ class TestActivity : BaseActivity() {
             )
             // The delayed scan request, 500 ms after the immediate one, is posted only when
             // isOrganic2 is false.
-            if (!MyApplication.getInstance().isOrganic2) {
+            if (!MyApplication.application.isOrganic) {
                 ServiceRegistry.get(EventBus::class.java).post(
                     DelayedScanEvent::class.java.getName(), DelayedScanEvent(),
                     500
@@ -139,7 +139,7 @@ class TestActivity : BaseActivity() {
                     0
                 )
 
-                if (!MyApplication.getInstance().isOrganic2) {
+                if (!MyApplication.application.isOrganic) {
                     ServiceRegistry.get(EventBus::class.java).post(
                         DelayedScanEvent::class.java.name, DelayedScanEvent(),
                         500
@@ -148,9 +148,9 @@ class TestActivity : BaseActivity() {
                 finish()
             }
         }
-        binding.layoutSecurity.setOnClickListener {
+        binding.layoutItem.setOnClickListener {
             // Selects the Security screen before ScanActivity starts.
-            MainActivity.openScreen(Screen.Security)
+            MainActivity.mode = Screen.Security
             startActivity(Intent(this@TestActivity, ScanActivity::class.java))
             finish()
         }
@@ -175,10 +175,7 @@ class TestActivity : BaseActivity() {
                                         getLayoutInflater()
                                     )
                                     adBinding.setNativeAd(nativeAd)
-                                    bindNativeAdWithMedia(
-                                        nativeAd,
-                                        adBinding
-                                    )
+                                    nativeAd.bindNativeAdWithMedia(adBinding)
                                     // Clears the slot first, so only one ad view is ever attached.
                                     binding.layoutAd.removeAllViews()
                                     binding.layoutAd.addView(
@@ -202,14 +199,14 @@ class TestActivity : BaseActivity() {
         checkAd(AdType.Result)
         // Mirrors the delayed scan rule: the back ad is only requested when isOrganic2 is false,
         // so onBackPressed falls straight through otherwise.
-        if (!MyApplication.getInstance().isOrganic2) {
+        if (!MyApplication.application.isOrganic) {
             checkAd(AdType.ActionBack)
         }
         // With connectionTracked set, the scan icon is hidden and the security entry is shown
         // instead.
         if (MyApplication.connectionTracked) {
             binding.ivIcon5.visibility = View.GONE
-            binding.layoutSecurity.visibility = View.VISIBLE
+            binding.layoutItem.visibility = View.VISIBLE
         }
 
         Analytics.logEvent("Test_Planet_Use")
