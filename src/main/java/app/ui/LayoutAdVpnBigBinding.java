@@ -62,6 +62,11 @@ public abstract class LayoutAdVpnBigBinding extends ViewDataBinding {
    */
   public abstract void setNativeAd(@Nullable NativeAd nativeAd);
 
+  @Nullable
+  public NativeAd getNativeAd() {
+    return mNativeAd;
+  }
+
   @NonNull
   public static LayoutAdVpnBigBinding inflate(@NonNull LayoutInflater inflater) {
     // Delegates with the default binding component so both overloads inflate the same layout.

@@ -65,6 +65,11 @@ public abstract class LayoutAdVpnBinding extends ViewDataBinding {
    */
   public abstract void setNativeAd(@Nullable NativeAd nativeAd);
 
+  @Nullable
+  public NativeAd getNativeAd() {
+    return mNativeAd;
+  }
+
   @NonNull
   public static LayoutAdVpnBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component, like the two-argument overload.

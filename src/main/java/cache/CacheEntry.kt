@@ -1,0 +1,3 @@
+package cache
+
+data class CacheEntry(val timestamp: Long, val value: Any)

@@ -1,0 +1,27 @@
+package links
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+
+/** Share and rate, both pointing at this app's store page. */
+object AppLinks {
+    private const val STORE_PAGE = "https://play.google.com/store/apps/details?id="
+
+    fun shareApp(activity: Activity) {
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, STORE_PAGE + activity.packageName)
+        activity.startActivity(Intent.createChooser(send, null))
+    }
+
+    /** Opens the store app; without one, the store's web page. */
+    fun rateApp(activity: Activity) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+        } catch (e: ActivityNotFoundException) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + activity.packageName)))
+        }
+    }
+}
