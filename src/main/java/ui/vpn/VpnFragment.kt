@@ -134,9 +134,8 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                 ).show()
             } else {
                 Log.i("@@@##","VpnClick - show2")
-                // If the VpnClick ad is shown, the service is not started here. The VpnClick Close
-                // handler takes no action, so connecting starts only when no cached VpnClick ad
-                // was available.
+                // If the VpnClick ad is shown, the service is not started here: MainActivity's
+                // VpnClick Close handler continues the start through checkVpnService.
                 if (!AdManager.showCachedAd(AdType.VpnClick, requireActivity())) {
                     MyApplication.rewardReady = true
                     viewModel.isConnecting.set(true)
