@@ -3,7 +3,6 @@ package eventbus
 import android.os.Handler
 import android.os.Looper
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.onSubscription
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -12,26 +11,20 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class EventBus {
     private val flows = ConcurrentHashMap<String, MutableSharedFlow<Any>>()
-    private val last = ConcurrentHashMap<String, Any>()
     private val handler = Handler(Looper.getMainLooper())
 
     private fun flow(key: String) = flows.getOrPut(key) { MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE) }
 
-    /**
-     * Collects until the calling coroutine is cancelled; a sticky observer first gets the last
-     * value posted under [key].
-     */
+    /** Collects until the calling coroutine is cancelled. */
     @Suppress("UNCHECKED_CAST")
     suspend fun <T> observe(key: String, isSticky: Boolean, onReceived: (T) -> Unit) {
-        flow(key).onSubscription { if (isSticky) last[key]?.let { emit(it) } }
-            .collect { onReceived(it as T) }
+        flow(key).collect { onReceived(it as T) }
     }
 
     fun post(key: String, value: Any, delayMs: Long) {
         if (delayMs > 0) {
             handler.postDelayed({ post(key, value, 0L) }, delayMs)
         } else {
-            last[key] = value
             flow(key).tryEmit(value)
         }
     }

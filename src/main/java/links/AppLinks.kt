@@ -1,7 +1,6 @@
 package links
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
@@ -16,12 +15,8 @@ object AppLinks {
         activity.startActivity(Intent.createChooser(send, null))
     }
 
-    /** Opens the store app; without one, the store's web page. */
+    /** Opens the store app. */
     fun rateApp(activity: Activity) {
-        try {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
-        } catch (e: ActivityNotFoundException) {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + activity.packageName)))
-        }
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
     }
 }

@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.LayoutAdVpnBigBinding
 import app.ui.MainFragmentBinding
 import com.dalronia.speedtest.MainActivity
-import com.dalronia.speedtest.MyApplication
 import com.dalronia.speedtest.Screen
 import com.dalronia.speedtest.ui.about.AboutActivity
 import com.dalronia.speedtest.ui.scan.ScanActivity
@@ -87,7 +86,7 @@ class MainFragment : Fragment() {
      */
     private fun openScan(screen: Screen) {
         MainActivity.mode = screen
-        if (MyApplication.application.isOrganic || !AdManager.showCachedAd(AdType.MainClick, requireActivity())) {
+        if (!AdManager.showCachedAd(AdType.MainClick, requireActivity())) {
             startActivity(Intent(requireContext(), ScanActivity::class.java))
         }
     }

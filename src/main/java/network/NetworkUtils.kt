@@ -5,5 +5,5 @@ import android.net.ConnectivityManager
 
 object NetworkUtils {
     fun isOnline(context: Context): Boolean =
-        context.getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
 }

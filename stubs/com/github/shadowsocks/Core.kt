@@ -23,9 +23,6 @@ object Core : IShadowsocksService {
 
     override val state get() = current.ordinal
 
-    var activeProfileId = 0L
-        private set
-
     private val connected = Runnable {
         setState(BaseService.State.Connected)
         rxBytes = TrafficStats.getTotalRxBytes()
@@ -51,6 +48,7 @@ object Core : IShadowsocksService {
     }
 
     fun startService() {
+        handler.removeCallbacksAndMessages(null)
         setState(BaseService.State.Connecting)
         handler.post(connected)
     }
@@ -62,7 +60,7 @@ object Core : IShadowsocksService {
         handler.post { setState(BaseService.State.Stopped) }
     }
 
+    /** No tunnel is built, so the chosen profile changes nothing here. */
     fun switchProfile(id: Long) {
-        activeProfileId = id
     }
 }

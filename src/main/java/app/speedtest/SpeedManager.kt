@@ -30,8 +30,9 @@ object SpeedManager {
 
     fun measureDownloadSpeed(result: (Long, String) -> Unit) {
         val startTime = System.currentTimeMillis()
-        // Picks one of the three files at random for each measurement.
-        val url = urls[Random.nextInt(0, urls.size)]
+        // Picks one of the three files at random for each measurement, unless the
+        // speedtest.download.url setting names the host to download from.
+        val url = System.getProperty("speedtest.download.url") ?: urls[Random.nextInt(0, urls.size)]
         val tmp = File(MyApplication.application.cacheDir, "cache")
         val call = OkHttpClient().newCall(
             Request.Builder().url(url).addHeader("Connection", "close").build()

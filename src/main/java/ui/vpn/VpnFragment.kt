@@ -82,7 +82,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                     isState = state
                     
                     // The order of these branches decides who opens the result screen. If the
-                    // Connect ad shows, isAdsInter lets the Connect Close handler call
+                    // Connect ad shows, resultShown lets the Connect Close handler call
                     // startResult. If the Temp ad shows, isResult lets the Temp Close handler call
                     // it. If neither ad shows, the result opens right away.
                     if (AdManager.showCachedAd(AdType.Connect, requireActivity())) {
@@ -143,7 +143,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                     Core.startService()
                     binding.connectView.toggle()
                     
-                    // The Connect ad load is requested after startConnecting, so its Loaded or
+                    // The Connect ad load is requested after toggle, so its Loaded or
                     // Failed event ends the animation that was just started.
                     checkAd(AdType.Connect)
                 }
@@ -289,7 +289,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
     }
     
     override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) {
-        // stateChanged updates only the shared isConnectionShow flag. The UI is driven by the
+        // stateChanged updates only the shared connectionTracked flag. The UI is driven by the
         // connect view's finish listener instead.
         if (state == BaseService.State.Idle || state == BaseService.State.Stopped) {
             MyApplication.connectionTracked = false

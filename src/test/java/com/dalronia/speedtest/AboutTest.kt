@@ -1,9 +1,6 @@
 package com.dalronia.speedtest
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -54,13 +51,7 @@ class AboutTest {
     }
 
     @Test
-    fun rateOpensMarketElseWebPage() {
+    fun rateOpensMarket() {
         assertEquals("market://details?id=com.dalronia.speedtest", click(R.id.rate_button).dataString)
-
-        // No store app answers market: links, only a browser answers the web page.
-        shadowOf(about.application).checkActivities(true)
-        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } }
-        shadowOf(about.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(store)), browser)
-        assertEquals(store, click(R.id.rate_button).dataString)
     }
 }

@@ -7,19 +7,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import downloadserver.DownloadServer
 import org.junit.Test
-import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import kotlin.system.exitProcess
 
 /**
- * Starts the app under Robolectric from the launcher activity the manifest declares, follows each
- * started activity until MainActivity shows, and prints its views and texts. Surefire's default
- * includes skip it; run it with `mvn -q test -Dtest=AppLauncher`.
+ * Starts the download stand-in and points the speed test at it, then starts the app under
+ * Robolectric from the launcher activity the manifest declares, follows each started activity
+ * until MainActivity shows, and prints its views and texts. Surefire's default includes skip it;
+ * run it with `mvn -q test -Dtest=AppLauncher`.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLauncher {
@@ -27,6 +27,8 @@ class AppLauncher {
     fun launch() {
         // The host's part: the startup provider that drives ProcessLifecycleOwner.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dalronia.speedtest.androidx-startup")
+        // The speed test's download host: the stand-in on this machine.
+        System.setProperty("speedtest.download.url", DownloadServer().start())
         val app = MyApplication.application
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var activity: Activity? = null
@@ -53,14 +55,5 @@ class AppLauncher {
         val text = if (v is TextView) " \"${v.text}\"" else ""
         println("  ".repeat(depth) + v.javaClass.simpleName + (if (id.isNotEmpty()) " #$id" else "") + text)
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
-    }
-
-    companion object {
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val result = JUnitCore.runClasses(AppLauncher::class.java)
-            result.failures.forEach { println(it.trace) }
-            exitProcess(if (result.wasSuccessful()) 0 else 1)
-        }
     }
 }

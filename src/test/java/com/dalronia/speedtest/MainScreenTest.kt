@@ -64,8 +64,8 @@ class MainScreenTest {
         assertEquals("Connected", text(column, 1))
         assertEquals("HomeNet", text(column, 2))
         assertEquals(R.drawable.ic_main_connect_icon, shadowOf((column.getChildAt(0) as ImageView).drawable).createdFromResId)
-        assertEquals("2KB/s", text(view(R.id.iv_upload).parent as View, 2))
-        assertEquals("1KB/s", text(view(R.id.iv_download).parent as View, 2))
+        assertEquals("2KB/s", text(view(R.id.iv_upload).parent as View, 1))
+        assertEquals("1KB/s", text(view(R.id.iv_download).parent as View, 1))
     }
 
     @Test

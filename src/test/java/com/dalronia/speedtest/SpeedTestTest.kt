@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.speedtest.SpeedManager
 import com.dalronia.speedtest.ui.scan.ScanActivity
 import com.dalronia.speedtest.ui.test.TestActivity
+import downloadserver.DownloadServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,17 +32,25 @@ class SpeedTestTest {
 
     private fun text(a: TestActivity, id: Int) = a.requireViewById<TextView>(id).text.toString()
 
-    @Test
-    fun scanShowsTheMeasuredResult() {
+    /** ScanActivity in Test mode, downloading from [url], once the measurement has reported. */
+    private fun scan(url: String): ScanActivity {
+        System.setProperty("speedtest.download.url", url)
         MyApplication.endTime = -1
         MyApplication.sourceLabel = "pending"
         // Frames come only as idle(ms) moves the clock, so setup() doesn't run the spin out at once.
         ShadowChoreographer.setPaused(true)
         val scan = Robolectric.buildActivity(ScanActivity::class.java).setup().get()
-        // The download host can't be reached: OkHttp reports the failure from its own thread.
+        // OkHttp reports from its own thread.
         repeat(100) { if (MyApplication.endTime == -1L) { idle(); Thread.sleep(50) } }
-        assertEquals(0L, MyApplication.endTime)
-        assertEquals("--", MyApplication.sourceLabel)
+        return scan
+    }
+
+    @Test
+    fun scanShowsTheMeasuredResult() {
+        val server = DownloadServer()
+        val scan = try { scan(server.start()) } finally { server.stop() }
+        val speed = MyApplication.endTime
+        assertTrue(speed > 0)
         idle(20) // first frame: the spin starts
         scan.onBackPressed()
         idle(9_900)
@@ -50,9 +59,23 @@ class SpeedTestTest {
         idle(200)
         assertTrue(scan.isFinishing)
         val test = next(scan, TestActivity::class.java)
+        assertEquals(SpeedManager.formatSpeed(speed), text(test, R.id.tv_speed))
+        assertEquals("Network speed ${SpeedManager.formatSpeed(speed)}", text(test, R.id.tv_content2))
+        assertEquals("HomeNet", text(test, R.id.wifi_name))
+    }
+
+    @Test
+    fun serverDownShowsNoSpeed() {
+        val server = DownloadServer()
+        val url = server.start()
+        server.stop()
+        val scan = scan(url)
+        assertEquals(0L, MyApplication.endTime)
+        idle(20)
+        idle(10_100)
+        val test = next(scan, TestActivity::class.java)
         assertEquals("--", text(test, R.id.tv_speed))
         assertEquals("Network speed --", text(test, R.id.tv_content2))
-        assertEquals("HomeNet", text(test, R.id.wifi_name))
     }
 
     @Test

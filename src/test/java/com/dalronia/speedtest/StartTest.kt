@@ -6,7 +6,6 @@ import android.os.SystemClock
 import com.dalronia.speedtest.ui.about.AboutActivity
 import com.dalronia.speedtest.ui.splash.SplashActivity
 import com.github.shadowsocks.database.ProfileManager
-import com.google.android.gms.ads.MobileAds
 import org.junit.Assert.*
 import org.junit.After
 import org.junit.Before
@@ -74,8 +73,7 @@ class StartTest {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(launch.component!!.className) as Class<Activity>
         val splash = Robolectric.buildActivity(cls, launch).setup().also { splashes += it }.get()
-        // application setup ran: ad SDK started, servers stored from the config defaults
-        assertTrue(MobileAds.isInitialized)
+        // application setup ran: servers stored from the config defaults
         assertEquals(listOf("London", "Tokyo", "New York"), ProfileManager.getActiveProfiles()!!.map { it.name })
         idle()
         next(splash, MainActivity::class.java)

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.ui.ActivityMainBinding
 import com.dalronia.speedtest.ui.main.VpnResultActivity
+import com.dalronia.speedtest.ui.splash.SplashActivity
 import com.github.shadowsocks.Core
 import com.github.shadowsocks.bg.BaseService.State
 import org.junit.After
@@ -34,10 +35,13 @@ class VpnTest {
     @Before
     fun setUp() {
         startApp()
-        resetAds()
         // The splash clears showAds when it hands over to MainActivity; the switch's finish listener
         // reaches the result screen only then.
-        MyApplication.showAds = false
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle()
+        assertEquals(MainActivity::class.java.name, shadowOf(splash.get()).nextStartedActivity.component?.className)
+        splash.close()
+        resetAds()
         Core.stopService() // the core outlives a test
         idle()
     }

@@ -6,12 +6,9 @@ import android.os.Handler
 import android.os.Looper
 
 object MobileAds {
-    var isInitialized = false
-        private set
-
     @JvmStatic
     fun initialize(context: Context) {
-        isInitialized = true
+        // Nothing to start: every load follows the rule below.
     }
 
     /** Every answer comes later, on the main looper. */

@@ -4,8 +4,7 @@ package com.google.android.gms.tasks
 class Task<T> internal constructor() {
     private val listeners = ArrayList<OnCompleteListener<T>>()
 
-    var isComplete = false
-        private set
+    private var isComplete = false
     var isSuccessful = false
         private set
 

@@ -80,7 +80,7 @@ class ListActivity : BaseActivity() {
     }
 
     private fun onWifiInfoClick(view: View) {
-        // The scan request goes out at once; the delayed scan is only queued when isOrganic2 is
+        // The scan request goes out at once; the delayed scan is only queued when isOrganic is
         // false, 500 ms later.
         ServiceRegistry.get(EventBus::class.java).post(ScanRequestEvent::class.java.name, ScanRequestEvent(), 0L)
         if (!MyApplication.application.isOrganic) {
@@ -172,7 +172,7 @@ class ListActivity : BaseActivity() {
         // The listener is set up first, so a Loaded event raised by this check can be received.
         checkAd(AdType.Result)
         if (!MyApplication.application.isOrganic) {
-            // The back ad is only requested when isOrganic2 is false.
+            // The back ad is only requested when isOrganic is false.
             checkAd(AdType.ActionBack)
         }
 

@@ -102,7 +102,7 @@ class SecurityActivity : BaseActivity() {
         // Ad requests are made after the observer is launched, so their results reach the handler
         // above.
         checkAd(AdType.Result)
-        // The back interstitial is only requested when isOrganic2 is false.
+        // The back interstitial is only requested when isOrganic is false.
         if (!MyApplication.application.isOrganic) {
             checkAd(AdType.ActionBack)
         }
@@ -130,7 +130,7 @@ class SecurityActivity : BaseActivity() {
         } else {
             ServiceRegistry.get(EventBus::class.java).post(ScanRequestEvent::class.java.name, ScanRequestEvent(), 0L)
             if (!MyApplication.application.isOrganic) {
-                // Sent 500 ms after the immediate scan request, and only when isOrganic2 is false.
+                // Sent 500 ms after the immediate scan request, and only when isOrganic is false.
                 ServiceRegistry.get(EventBus::class.java).post(DelayedScanEvent::class.java.name, DelayedScanEvent(), 500L)
             }
             finish()

@@ -108,7 +108,7 @@ class TestActivity : BaseActivity() {
                 0
             )
             // The delayed scan request, 500 ms after the immediate one, is posted only when
-            // isOrganic2 is false.
+            // isOrganic is false.
             if (!MyApplication.application.isOrganic) {
                 ServiceRegistry.get(EventBus::class.java).post(
                     DelayedScanEvent::class.java.getName(), DelayedScanEvent(),
@@ -197,7 +197,7 @@ class TestActivity : BaseActivity() {
                 }
         }
         checkAd(AdType.Result)
-        // Mirrors the delayed scan rule: the back ad is only requested when isOrganic2 is false,
+        // Mirrors the delayed scan rule: the back ad is only requested when isOrganic is false,
         // so onBackPressed falls straight through otherwise.
         if (!MyApplication.application.isOrganic) {
             checkAd(AdType.ActionBack)
