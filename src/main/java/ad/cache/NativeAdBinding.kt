@@ -24,8 +24,8 @@ fun NativeAd.bindNativeAdSimple(adLayout: LayoutAdVpnBinding) {
  */
 fun NativeAd.bindNativeAdWithMedia(adLayout: LayoutAdVpnBigBinding) {
     adLayout.adView.setIconView(adLayout.adIcon)
-    adLayout.adView.setHeadlineView(adLayout.adBody)
-    adLayout.adView.setBodyView(adLayout.adHeadline)
+    adLayout.adView.setHeadlineView(adLayout.adHeadline)
+    adLayout.adView.setBodyView(adLayout.adBody)
     adLayout.adView.setCallToActionView(adLayout.adButton)
     adLayout.adView.setMediaView(adLayout.adMedia)
     adLayout.adView.setNativeAd(this)
@@ -33,8 +33,8 @@ fun NativeAd.bindNativeAdWithMedia(adLayout: LayoutAdVpnBigBinding) {
 
 fun NativeAd.bindNativeAdWithMediaLarge(adLayout: LayoutAdVpnBinding) {
     adLayout.adView.setIconView(adLayout.adIcon)
-    adLayout.adView.setHeadlineView(adLayout.adBody)
-    adLayout.adView.setBodyView(adLayout.adHeadline)
+    adLayout.adView.setHeadlineView(adLayout.adHeadline)
+    adLayout.adView.setBodyView(adLayout.adBody)
     adLayout.adView.setCallToActionView(adLayout.adButton)
     adLayout.adView.setMediaView(adLayout.adMedia)
     adLayout.adView.setNativeAd(this)

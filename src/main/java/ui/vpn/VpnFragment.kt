@@ -57,6 +57,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
     private var isLoadedAd = false
     private var isResult = false
     private var isState = ConnectionState.Disconnect
+    private lateinit var connection: ShadowsocksConnection
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,10 +77,10 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                 
                 MyApplication.rewardReady = false
                 
+                // isState takes the finished state in both branches. The else branch, reached
+                // while the splash is coming back, shows it without an ad or the result screen.
+                isState = state
                 if (!MyApplication.showAds) {
-                    // isState takes the finished state only in this branch. The else branch
-                    // redraws the UI from the isState value already held.
-                    isState = state
                     
                     // The order of these branches decides who opens the result screen. If the
                     // Connect ad shows, resultShown lets the Connect Close handler call
@@ -108,6 +109,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                             binding.connectedInfo.setVisibility(View.GONE)
                             viewModel.isConnected.set(false)
                             binding.connectView.setType(ConnectionState.Disconnect)
+                            Core.stopService()
                         }
                         else -> {}
                     }
@@ -116,7 +118,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
         }
         
         // Bind to the VPN service to follow its state
-        val connection = ShadowsocksConnection(true)
+        connection = ShadowsocksConnection(true)
         // The connection reports back to this fragment through onServiceConnected and
         // stateChanged. The initial UI state comes from onServiceConnected.
         connection.connect(requireContext(), this)
@@ -273,6 +275,12 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
         }
     }
     
+    override fun onDestroy() {
+        // The connection made in onCreate is released here, so the core stops calling back.
+        connection.disconnect(requireContext())
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

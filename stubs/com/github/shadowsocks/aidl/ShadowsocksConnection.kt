@@ -13,8 +13,16 @@ class ShadowsocksConnection(listenForDeath: Boolean) {
         fun onServiceConnected(service: IShadowsocksService)
     }
 
+    private var callback: Callback? = null
+
     fun connect(context: Context, callback: Callback) {
+        this.callback = callback
         Core.callbacks += callback
         callback.onServiceConnected(Core)
+    }
+
+    fun disconnect(context: Context) {
+        callback?.let { Core.callbacks -= it }
+        callback = null
     }
 }

@@ -37,8 +37,9 @@ class MainActivity : BaseActivity() {
 
     private lateinit var binding: ActivityMainBinding
 
-    private val mainFragment = MainFragment.newInstance()
-    private val vpnFragment = VpnFragment.newInstance()
+    // On recreation these are the fragments the fragment manager restored under their tags.
+    private val mainFragment by lazy { supportFragmentManager.findFragmentByTag("main") as? MainFragment ?: MainFragment.newInstance() }
+    private val vpnFragment by lazy { supportFragmentManager.findFragmentByTag("vpn") as? VpnFragment ?: VpnFragment.newInstance() }
 
     private val viewModel: MainViewModel by viewModels()
     private val speedReceiver = SpeedReceiver()
@@ -194,14 +195,14 @@ class MainActivity : BaseActivity() {
             checkAd(AdType.VpnClick)
         }
         // The 500 ms wait runs only while resumed, so the popup cannot appear over another
-        // activity that took focus in that time.
+        // activity that took focus in that time. The flag is read before it is cleared below, so
+        // the very first resume never shows the popup from here; onCreate shows it instead.
+        val wasFirstResume = firstResume
         lifecycleScope.launchWhenResumed {
             delay(500)
-            if (!firstResume && showVpnPopup && MyApplication.vpnActive)
+            if (!wasFirstResume && showVpnPopup && MyApplication.vpnActive)
                 showVpnDialog()
         }
-        // Cleared after launching the delayed check, so the very first resume never shows the
-        // popup from here; onCreate shows it instead.
         firstResume = false
     }
 

@@ -111,6 +111,8 @@ class MyApplication : Application() {
                             isOrganic = response.installReferrer.lowercase().contains("organic")
                         }
                     }
+                    // The answer is read, so the referrer service is released.
+                    referrerClient.endConnection()
                 }
 
                 override fun onInstallReferrerServiceDisconnected() {}

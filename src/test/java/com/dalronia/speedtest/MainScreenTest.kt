@@ -111,4 +111,13 @@ class MainScreenTest {
         assertEquals("vpn", shownTab())
         assertFalse(main.isFinishing)
     }
+
+    @Test
+    fun tabsSwitchAfterRecreation() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.recreate().get()
+        idle(100)
+        (main.findViewById<ImageView>(R.id.iv_vpn_icon)!!.parent as View).performClick()
+        assertEquals("vpn", shownTab())
+    }
 }

@@ -1,5 +1,8 @@
 package com.dalronia.speedtest
 
+import ad.cache.AdManager
+import ad.cache.AdType
+import ad.cache.checkAd
 import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
@@ -81,5 +84,19 @@ class StartTest {
         val loadingShows by PrefDelegate("key_Loading_show", 0)
         val tempShows by PrefDelegate("key_Temp_show", 0)
         assertEquals(listOf(1, 0), listOf(loadingShows, tempShows))
+    }
+
+    @Test
+    fun loadingAdAnsweringAfterTheFullBarIsNotShown() {
+        AdManager.tryClaimRequest(AdType.Loading) // an earlier Loading request is still out
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { splashes += it }.get()
+        idle(); idle(15_000)
+        next(splash, MainActivity::class.java) // the full bar ran out: the Temp ad, then Main
+        AdManager.markRequestPending(AdType.Loading)
+        checkAd(AdType.Loading) // the late answer
+        idle(3000)
+        assertNull(shadowOf(splash).nextStartedActivity)
+        val loadingShows by PrefDelegate("key_Loading_show", 0)
+        assertEquals(0, loadingShows)
     }
 }

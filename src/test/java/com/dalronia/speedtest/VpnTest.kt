@@ -152,4 +152,27 @@ class VpnTest {
         idle(3000)
         result(main, true)
     }
+
+    @Test
+    fun switchEndingWhileTheSplashReturnsKeepsItsState() {
+        val main = vpnTab()
+        MyApplication.showAds = true // back from the background: the splash is starting
+        main.tap()
+        main.answer(Activity.RESULT_OK)
+        idle(3000)
+        assertEquals("Tap to disconnect", main.text(R.id.tip_text))
+        main.tap()
+        idle(3500)
+        assertEquals("Tap to connect", main.text(R.id.tip_text))
+        assertEquals(State.Stopped.ordinal, Core.state)
+    }
+
+    @Test
+    fun closedScreenHearsNoMoreCoreStates() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().close()
+        MyApplication.connectionTracked = false
+        Core.startService()
+        idle()
+        assertFalse(MyApplication.connectionTracked)
+    }
 }
