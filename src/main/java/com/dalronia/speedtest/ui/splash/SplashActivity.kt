@@ -91,9 +91,9 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun restartAnimation() {
-        // Once the 15 s bar has ended or was already cut short, a late Loading answer leaves
-        // navigation to what that end started.
-        if (animationStopped || !animation.isRunning) return
+        // Once the 15 s bar has ended or was already cut short (cancel stops it too), a late
+        // Loading answer leaves navigation to what that end started.
+        if (!animation.isRunning) return
         // Must be set before cancel(), because cancel also triggers onAnimationEnd of the long
         // animator.
         animationStopped = true
