@@ -111,7 +111,7 @@ object PlanetConfig {
 
     fun fetchRemoteConfig() {
         Analytics.logEvent("Firebase_Planet")
-        remoteConfig.h().addOnCompleteListener {
+        remoteConfig.fetchAndActivate().addOnCompleteListener {
             onRemoteConfigFetched(it)
         }
     }
@@ -121,7 +121,7 @@ object PlanetConfig {
      * only created when no server list has been saved yet.
      */
     fun loadDefaults() {
-        remoteConfig.s(R.xml.remote_config)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config)
         // Nothing stored yet: fall back to the bundled XML defaults
         if (saveAdInfo.isEmpty()) {
             val defaultXml = DefaultsXmlParser.getDefaultsFromXml(MyApplication.application, R.xml.remote_config)

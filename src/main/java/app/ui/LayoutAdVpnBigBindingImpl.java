@@ -131,10 +131,10 @@ public class LayoutAdVpnBigBindingImpl extends LayoutAdVpnBigBinding {
 
                 // With no ad, every value stays null and the views are cleared.
                 if (nativeAd != null) {
-                    nativeAdCallToAction = nativeAd.b();
-                    nativeAdHeadline = nativeAd.a();
+                    nativeAdCallToAction = nativeAd.getCallToAction();
+                    nativeAdHeadline = nativeAd.getHeadline();
                     nativeAdIcon = nativeAd.getIcon();
-                    nativeAdBody = nativeAd.c();
+                    nativeAdBody = nativeAd.getBody();
                     nativeAdMediaContent = nativeAd.getMediaContent();
                 }
 

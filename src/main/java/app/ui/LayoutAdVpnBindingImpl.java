@@ -124,10 +124,10 @@ public class LayoutAdVpnBindingImpl extends LayoutAdVpnBinding {
 
                 // A null ad leaves every value null, clearing the views.
                 if (nativeAd != null) {
-                    nativeAdCallToAction = nativeAd.b();
-                    nativeAdHeadline = nativeAd.a();
+                    nativeAdCallToAction = nativeAd.getCallToAction();
+                    nativeAdHeadline = nativeAd.getHeadline();
                     nativeAdIcon = nativeAd.getIcon();
-                    nativeAdBody = nativeAd.c();
+                    nativeAdBody = nativeAd.getBody();
                     nativeAdMediaContent = nativeAd.getMediaContent();
                 }
 

@@ -14,15 +14,15 @@ class FirebaseRemoteConfig private constructor() {
 
     fun getBoolean(key: String) = getString(key).toBoolean()
 
-    /** Fetch and activate: the fetch fails (on the main looper) and the defaults stay active. */
-    fun h(): Task<Boolean> {
+    /** The fetch fails (on the main looper) and the defaults stay active. */
+    fun fetchAndActivate(): Task<Boolean> {
         val task = Task<Boolean>()
         Handler(Looper.getMainLooper()).post { task.complete(false) }
         return task
     }
 
     /** Sets the defaults from an xml resource. */
-    fun s(resId: Int) {
+    fun setDefaultsAsync(resId: Int) {
         val app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
         values.putAll(DefaultsXmlParser.getDefaultsFromXml(app, resId))
     }

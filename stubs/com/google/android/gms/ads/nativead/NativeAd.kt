@@ -22,14 +22,9 @@ class NativeAd internal constructor(internal val listener: AdListener?) {
         paidListener = listener
     }
 
-    /** Headline. */
-    fun a() = "Stand-in ad"
-
-    /** Call to action. */
-    fun b() = "Open"
-
-    /** Body. */
-    fun c() = "A plain ad from the Mobile Ads stand-in."
+    val headline: String? = "Stand-in ad"
+    val callToAction: String? = "Open"
+    val body: String? = "A plain ad from the Mobile Ads stand-in."
 
     /** NativeAdView calls this when it shows the ad. */
     internal fun shown() = MobileAds.onMain { paidListener?.onPaidEvent(AdValue.STAND_IN_PAID) }
