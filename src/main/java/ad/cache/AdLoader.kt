@@ -38,7 +38,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
         // never counts as a request.
         when (adType) {
             AdType.Loading -> {
-                if (MyApplication.vpnActive) {
+                if (MyApplication.toolUsed) {
                     Analytics.logEvent("Cing_Planet_CP_rq")
                 } else {
                     Analytics.logEvent("Hing_Planet_CP_rq")
@@ -156,7 +156,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
                 val bundle = Bundle()
                 // The bundle key is the ad type name, and the error message is stored under it.
                 bundle.putString(adType.name, adError.message)
-                if (MyApplication.vpnActive) {
+                if (MyApplication.toolUsed) {
                     Analytics.logEvent("Cing_Planet_CP_rq_Fail", bundle)
                 } else {
                     Analytics.logEvent("Hing_Planet_CP_rq_Fail", bundle)
@@ -171,7 +171,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
 
         override fun onAdLoaded(ad: InterstitialAd) {
             if (adType == AdType.Loading) {
-                if (MyApplication.vpnActive) {
+                if (MyApplication.toolUsed) {
                     Analytics.logEvent("Cing_Planet_CP_rq_Suc")
                 } else {
                     Analytics.logEvent("Hing_Planet_CP_rq_Suc")
@@ -198,7 +198,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
             override fun onAdClicked() {
                 super.onAdClicked()
                 if (adType == AdType.Loading) {
-                    if (MyApplication.vpnActive) {
+                    if (MyApplication.toolUsed) {
                         Analytics.logEvent("Cing_Planet_CP_Click")
                     } else {
                         Analytics.logEvent("Hing_Planet_CP_Click")
@@ -226,7 +226,7 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
             override fun onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent()
                 if (adType == AdType.Loading) {
-                    if (MyApplication.vpnActive) {
+                    if (MyApplication.toolUsed) {
                         Analytics.logEvent("Cing_Planet_CP_Show")
                     } else {
                         Analytics.logEvent("Hing_Planet_CP_Show")

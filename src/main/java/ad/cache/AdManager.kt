@@ -142,7 +142,7 @@ object AdManager {
 
     fun checkAd(adType: AdType) {
         if (adType == AdType.Loading) {
-            if (MyApplication.vpnActive) {
+            if (MyApplication.toolUsed) {
                 Analytics.logEvent("Cing_Planet_CP_Check")
             } else {
                 Analytics.logEvent("Hing_Planet_CP_Check")

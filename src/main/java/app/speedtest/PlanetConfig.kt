@@ -88,7 +88,7 @@ object PlanetConfig {
         val ipValue = remoteConfig.getString("PlanetIP")
         // Server list changed: drop the old profiles and store the new ones
         if (saveVpnIp != ipValue) {
-            if (MyApplication.autoConnect) {
+            if (MyApplication.coldStart) {
                 Core.stopService()
             }
             // Profiles are cleared before the new list is added so old and new servers never mix.

@@ -18,13 +18,13 @@ class MainViewModel : ViewModel() {
     val ping = MutableLiveData<String>()
 
     /**
-     * Puts the current Wi-Fi name, or "--" when there is none, into MyApplication.sourceTag and
+     * Puts the current Wi-Fi name, or "--" when there is none, into MyApplication.wifiName and
      * the speed result's site.
      */
     fun refreshWifi() {
         val ssid = MyApplication.application.wifiManager.connectionInfo?.ssid?.removeSurrounding("\"")
         val name = if (ssid.isNullOrEmpty() || ssid == "<unknown ssid>") "--" else ssid
-        MyApplication.sourceTag = name
+        MyApplication.wifiName = name
         speedResult.site = name
     }
 }

@@ -75,22 +75,22 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
             lifecycleScope.launchWhenStarted {
                 viewModel.isConnecting.set(false)
                 
-                MyApplication.rewardReady = false
+                MyApplication.vpnStarting = false
                 
                 // isState takes the finished state in both branches. The else branch, reached
                 // while the splash is coming back, shows it without an ad or the result screen.
                 isState = state
-                if (!MyApplication.showAds) {
+                if (!MyApplication.splashActive) {
                     
                     // The order of these branches decides who opens the result screen. If the
-                    // Connect ad shows, resultShown lets the Connect Close handler call
+                    // Connect ad shows, resultPending lets the Connect Close handler call
                     // startResult. If the Temp ad shows, isResult lets the Temp Close handler call
                     // it. If neither ad shows, the result opens right away.
                     if (AdManager.showCachedAd(AdType.Connect, requireActivity())) {
-                        MyApplication.resultShown = true
+                        MyApplication.resultPending = true
                     } else if (AdManager.showCachedAd(AdType.Temp, requireActivity())) {
                             isResult = true
-                            MyApplication.resultShown = true
+                            MyApplication.resultPending = true
                     } else {
                         startResult()
                     }
@@ -125,7 +125,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
         
         // Initialize VPN permission launcher
         vpnPermission = registerForActivityResult(StartService()) { result ->
-            MyApplication.splashShown = false
+            MyApplication.skipSplash = false
             // true means the VPN permission was refused
             if (result) {
                 viewModel.isConnecting.set(false)
@@ -139,7 +139,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                 // If the VpnClick ad is shown, the service is not started here: MainActivity's
                 // VpnClick Close handler continues the start through checkVpnService.
                 if (!AdManager.showCachedAd(AdType.VpnClick, requireActivity())) {
-                    MyApplication.rewardReady = true
+                    MyApplication.vpnStarting = true
                     viewModel.isConnecting.set(true)
                     switchVpnId()
                     Core.startService()
@@ -217,7 +217,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                                         // been detached during the delay, and requireContext would
                                         // then throw.
                                         delay(200)
-                                        if (isAdded && MyApplication.resultShown) {
+                                        if (isAdded && MyApplication.resultPending) {
                                             startResult()
                                         }
                                     }
@@ -263,7 +263,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                         // state is left as it is.
                         when (isState) {
                             ConnectionState.Disconnect -> {
-                                MyApplication.splashShown = true
+                                MyApplication.skipSplash = true
                                 Log.i("@@@##","launch1")
                                 vpnPermission.launch(null)
                             }
@@ -297,12 +297,12 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
     }
     
     override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) {
-        // stateChanged updates only the shared connectionTracked flag. The UI is driven by the
+        // stateChanged updates only the shared vpnConnected flag. The UI is driven by the
         // connect view's finish listener instead.
         if (state == BaseService.State.Idle || state == BaseService.State.Stopped) {
-            MyApplication.connectionTracked = false
+            MyApplication.vpnConnected = false
         } else if (state == BaseService.State.Connected) {
-            MyApplication.connectionTracked = true
+            MyApplication.vpnConnected = true
         }
     }
     
@@ -321,12 +321,12 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
         // or Stopping, the previous isState is kept and passed to setType below.
         when (currentState) {
             BaseService.State.Idle, BaseService.State.Stopped -> {
-                MyApplication.connectionTracked = false
+                MyApplication.vpnConnected = false
                 viewModel.isConnected.set(false)
                 isState = ConnectionState.Disconnect
             }
             BaseService.State.Connected -> {
-                MyApplication.connectionTracked = true
+                MyApplication.vpnConnected = true
                 isState = ConnectionState.Connect
                 viewModel.isConnected.set(true)
             }
@@ -346,7 +346,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                 binding.connectView.toggle()
             }
             ConnectionState.Disconnect -> {
-                MyApplication.rewardReady = true
+                MyApplication.vpnStarting = true
                 viewModel.isConnecting.set(true)
                 switchVpnId()
                 Core.startService()
@@ -369,7 +369,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                 binding.connectView.toggle()
             }
             ConnectionState.Disconnect -> {
-                MyApplication.splashShown = true
+                MyApplication.skipSplash = true
                 Log.i("@@@##","launch3")
                 vpnPermission.launch(null)
             }
@@ -403,7 +403,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                     }
                 }
                 ConnectionState.Disconnect -> {
-                    MyApplication.splashShown = true
+                    MyApplication.skipSplash = true
                     Log.i("@@@##","launch2")
                     vpnPermission.launch(null)
                 }

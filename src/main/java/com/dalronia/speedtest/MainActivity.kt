@@ -53,7 +53,7 @@ class MainActivity : BaseActivity() {
     private fun showVpnDialog() {
         // The popup is offered only when enabled in config, no connection is tracked, the VPN is
         // down and its tab is not already selected.
-        if (PlanetConfig.planetPoP && !MyApplication.connectionTracked && !viewModel.isConnected.get() && !vpnSelected) {
+        if (PlanetConfig.planetPoP && !MyApplication.vpnConnected && !viewModel.isConnected.get() && !vpnSelected) {
             // Any earlier popup is dismissed so repeated calls never stack dialogs.
             popupDialog?.dismiss()
             popupDialog = VpnPopupDialog(this) {
@@ -117,12 +117,12 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (MyApplication.autoConnect)
+        if (MyApplication.coldStart)
             Analytics.logEvent("Cing_Planet_End")
         else
             Analytics.logEvent("Hing_Planet_End")
 
-        MyApplication.autoConnect = false
+        MyApplication.coldStart = false
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity() {
         val wasFirstResume = firstResume
         lifecycleScope.launchWhenResumed {
             delay(500)
-            if (!wasFirstResume && showVpnPopup && MyApplication.vpnActive)
+            if (!wasFirstResume && showVpnPopup && MyApplication.toolUsed)
                 showVpnDialog()
         }
         firstResume = false

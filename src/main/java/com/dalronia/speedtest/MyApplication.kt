@@ -34,21 +34,21 @@ class MyApplication : Application() {
     var isInitReferrer by PrefDelegate("is_init_referrer", false)
 
     companion object {
-        var adLoaded = false
-        var splashShown = false
-        var interstitialShown = false
-        var showAds = true
-        var rewardReady = false
-        var resultShown = false
-        var autoConnect = true
-        var vpnActive = false
+        var showTerms = false
+        var skipSplash = false
+        var wasInBackground = false
+        var splashActive = true
+        var vpnStarting = false
+        var resultPending = false
+        var coldStart = true
+        var toolUsed = false
         lateinit var application: MyApplication
             private set
-        var startTime = 0.toLong()
-        var endTime = 0.toLong()
-        var sourceTag = "--"
-        var sourceLabel = "--"
-        var connectionTracked = false
+        var lastWifiScanTime = 0L
+        var downloadSpeed = 0L
+        var wifiName = "--"
+        var downloadSpeedText = "--"
+        var vpnConnected = false
     }
 
     override fun onCreate() {
@@ -73,8 +73,8 @@ class MyApplication : Application() {
 
         override fun onResume(owner: LifecycleOwner) {
             // Back from the background: show the splash screen again
-            if (!splashShown && interstitialShown) {
-                showAds = true
+            if (!skipSplash && wasInBackground) {
+                splashActive = true
                 Intent(this@MyApplication, SplashActivity::class.java).apply {
                     // Required because the activity is started from the application context, which
                     // has no task of its own.
@@ -86,10 +86,10 @@ class MyApplication : Application() {
 
         override fun onPause(owner: LifecycleOwner) {
             // Marks that the app went to the background, which lets the next onResume relaunch the
-            // splash unless splashShown is set.
-            interstitialShown = true
-            resultShown = false
-            if (rewardReady) {
+            // splash unless skipSplash is set.
+            wasInBackground = true
+            resultPending = false
+            if (vpnStarting) {
                 AppOpenAdManager.preload()
             }
         }

@@ -43,7 +43,7 @@ class AdEngineTest {
     @Before
     fun setUp() {
         resetAds()
-        MyApplication.vpnActive = false
+        MyApplication.toolUsed = false
         PlanetConfig.loadDefaults()
         scope = CoroutineScope(Dispatchers.Main.immediate)
         scope.launch(start = CoroutineStart.UNDISPATCHED) {

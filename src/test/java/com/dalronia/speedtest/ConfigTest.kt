@@ -45,7 +45,7 @@ class ConfigTest {
     @Test
     fun serverListIsReplacedOnlyWhenChanged() {
         startApp()
-        MyApplication.autoConnect = true // cold start
+        MyApplication.coldStart = true
         Core.startService(); idle()
         ProfileManager.createProfile(Profile(host = "127.0.0.9", name = "Mine"))
         fetch() // same list as stored: profiles and core untouched

@@ -34,8 +34,8 @@ class MainScreenTest {
         idle()
         resetAds()
         PlanetConfig.planetPoP = true
-        MyApplication.connectionTracked = false
-        MyApplication.splashShown = true
+        MyApplication.vpnConnected = false
+        MyApplication.skipSplash = true
     }
 
     private fun open() {

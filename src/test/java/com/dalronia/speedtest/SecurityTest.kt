@@ -25,11 +25,11 @@ class SecurityTest {
     @Before
     fun setUp() {
         resetAds()
-        MyApplication.sourceTag = "HomeNet"
+        MyApplication.wifiName = "HomeNet"
     }
 
     private fun open(tracked: Boolean): SecurityActivity {
-        MyApplication.connectionTracked = tracked
+        MyApplication.vpnConnected = tracked
         return Robolectric.buildActivity(SecurityActivity::class.java).setup().get().also { idle() }
     }
 

@@ -26,8 +26,8 @@ class SpeedTestTest {
     fun setUp() {
         resetAds()
         MainActivity.mode = Screen.Test
-        MyApplication.sourceTag = "HomeNet"
-        MyApplication.connectionTracked = false
+        MyApplication.wifiName = "HomeNet"
+        MyApplication.vpnConnected = false
     }
 
     private fun text(a: TestActivity, id: Int) = a.requireViewById<TextView>(id).text.toString()
@@ -35,13 +35,13 @@ class SpeedTestTest {
     /** ScanActivity in Test mode, downloading from [url], once the measurement has reported. */
     private fun scan(url: String): ScanActivity {
         System.setProperty("speedtest.download.url", url)
-        MyApplication.endTime = -1
-        MyApplication.sourceLabel = "pending"
+        MyApplication.downloadSpeed = -1
+        MyApplication.downloadSpeedText = "pending"
         // Frames come only as idle(ms) moves the clock, so setup() doesn't run the spin out at once.
         ShadowChoreographer.setPaused(true)
         val scan = Robolectric.buildActivity(ScanActivity::class.java).setup().get()
         // OkHttp reports from its own thread.
-        repeat(100) { if (MyApplication.endTime == -1L) { idle(); Thread.sleep(50) } }
+        repeat(100) { if (MyApplication.downloadSpeed == -1L) { idle(); Thread.sleep(50) } }
         return scan
     }
 
@@ -49,7 +49,7 @@ class SpeedTestTest {
     fun scanShowsTheMeasuredResult() {
         val server = DownloadServer()
         val scan = try { scan(server.start()) } finally { server.stop() }
-        val speed = MyApplication.endTime
+        val speed = MyApplication.downloadSpeed
         assertTrue(speed > 0)
         idle(20) // first frame: the spin starts
         scan.onBackPressed()
@@ -70,7 +70,7 @@ class SpeedTestTest {
         val url = server.start()
         server.stop()
         val scan = scan(url)
-        assertEquals(0L, MyApplication.endTime)
+        assertEquals(0L, MyApplication.downloadSpeed)
         idle(20)
         idle(10_100)
         val test = next(scan, TestActivity::class.java)
@@ -97,7 +97,7 @@ class SpeedTestTest {
             R.id.iv_speed_4 to R.drawable.ic_test_game_no,
         )
         fun greyed(speed: Long): List<Boolean> {
-            MyApplication.endTime = speed
+            MyApplication.downloadSpeed = speed
             val a = Robolectric.buildActivity(TestActivity::class.java).setup().get()
             idle()
             return icons.map { (id, no) -> shadowOf(a.requireViewById<ImageView>(id).drawable).createdFromResId == no }

@@ -37,8 +37,8 @@ class StartTest {
     fun setUp() {
         startApp()
         resetAds()
-        MyApplication.splashShown = false
-        MyApplication.interstitialShown = false
+        MyApplication.skipSplash = false
+        MyApplication.wasInBackground = false
     }
 
     @Test
@@ -46,10 +46,10 @@ class StartTest {
         val app = shadowOf(MyApplication.application)
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup()
         // away for the VPN permission request: no splash
-        MyApplication.splashShown = true
+        MyApplication.skipSplash = true
         about.pause().stop(); idle(1000); about.restart().resume()
         assertNull(app.nextStartedActivity)
-        MyApplication.splashShown = false
+        MyApplication.skipSplash = false
         about.pause().stop(); idle(1000); about.restart().resume()
         val intent = app.nextStartedActivity
         assertEquals(SplashActivity::class.java.name, intent?.component?.className)

@@ -35,8 +35,8 @@ class VpnTest {
     @Before
     fun setUp() {
         startApp()
-        // The splash clears showAds when it hands over to MainActivity; the switch's finish listener
-        // reaches the result screen only then.
+        // The splash clears splashActive when it hands over to MainActivity; the switch's finish
+        // listener reaches the result screen only then.
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         idle()
         assertEquals(MainActivity::class.java.name, shadowOf(splash.get()).nextStartedActivity.component?.className)
@@ -83,7 +83,7 @@ class VpnTest {
         main.tap()
         main.answer(Activity.RESULT_OK) // permitted: the core starts, the switch runs
         assertEquals(State.Connected.ordinal, Core.state)
-        assertTrue(MyApplication.connectionTracked)
+        assertTrue(MyApplication.vpnConnected)
         assertEquals("Tap to connect", main.text(R.id.tip_text))
         // fill 500 ms, loop until 2 s after the Connect ad loaded, then that ad shows and closes
         idle(3000)
@@ -102,7 +102,7 @@ class VpnTest {
         assertEquals("Disconnected successfully", down.text(R.id.tv_type))
         assertEquals(R.drawable.ic_vpn_result_disconnect, art(down.v(R.id.iv_icon)))
         assertEquals(State.Stopped.ordinal, Core.state)
-        assertFalse(MyApplication.connectionTracked)
+        assertFalse(MyApplication.vpnConnected)
 
         // its VPN tile posts the delayed scan event: the disconnected fragment asks again and connects
         down.v<View>(R.id.layout_vpn).performClick()
@@ -156,7 +156,7 @@ class VpnTest {
     @Test
     fun switchEndingWhileTheSplashReturnsKeepsItsState() {
         val main = vpnTab()
-        MyApplication.showAds = true // back from the background: the splash is starting
+        MyApplication.splashActive = true // back from the background: the splash is starting
         main.tap()
         main.answer(Activity.RESULT_OK)
         idle(3000)
@@ -170,9 +170,9 @@ class VpnTest {
     @Test
     fun closedScreenHearsNoMoreCoreStates() {
         Robolectric.buildActivity(MainActivity::class.java).setup().close()
-        MyApplication.connectionTracked = false
+        MyApplication.vpnConnected = false
         Core.startService()
         idle()
-        assertFalse(MyApplication.connectionTracked)
+        assertFalse(MyApplication.vpnConnected)
     }
 }

@@ -34,13 +34,13 @@ class WifiListTest {
     fun setUp() {
         resetAds()
         MainActivity.mode = Screen.List
-        MyApplication.sourceTag = "HomeNet"
+        MyApplication.wifiName = "HomeNet"
         shadowOf(app.wifiManager).setScanResults(listOf(network("Zeta", -70), network("", -80), network("Alpha", -40)))
     }
 
     @Test
     fun scanResultsBecomeTheList() {
-        MyApplication.startTime = 0
+        MyApplication.lastWifiScanTime = 0
         val scan = Robolectric.buildActivity(ScanActivity::class.java).setup().get()
         idle(5_100)
         assertEquals(1, scanBroadcasts())
@@ -61,11 +61,11 @@ class WifiListTest {
     @Test
     fun noNewScanWithinFiveMinutes() {
         val recent = System.currentTimeMillis() - 299_000
-        MyApplication.startTime = recent
+        MyApplication.lastWifiScanTime = recent
         Robolectric.buildActivity(ScanActivity::class.java).setup()
         idle()
         assertEquals(0, scanBroadcasts())
-        assertEquals(recent, MyApplication.startTime)
+        assertEquals(recent, MyApplication.lastWifiScanTime)
     }
 
     @Test

@@ -209,9 +209,9 @@ class SwitchVpnView(context: Context, attributeSet: AttributeSet) : View(context
     }
 
     fun toggle() {
-        // Marks the VPN inactive at the start of either direction; the active state is not set in
-        // this view.
-        MyApplication.vpnActive = false
+        // Clears toolUsed at the start of either direction; the tool screens set it, not this
+        // view.
+        MyApplication.toolUsed = false
         // Read by stopSwitching to decide whether to stop immediately or wait.
         lastToggleTime = System.currentTimeMillis()
         showArcs = true

@@ -21,13 +21,13 @@ class AboutActivity : BaseActivity() {
 
     private fun openPrivacyPolicy(view: View) {
         // Clearing the shared flag makes ThermsActivity load the privacy policy page.
-        MyApplication.adLoaded = false
+        MyApplication.showTerms = false
         startActivity(Intent(this, ThermsActivity::class.java))
     }
 
     private fun openTermsOfService(view: View) {
         // Setting the shared flag makes ThermsActivity load the terms of service page.
-        MyApplication.adLoaded = true
+        MyApplication.showTerms = true
         startActivity(Intent(this, ThermsActivity::class.java))
     }
 

@@ -25,7 +25,7 @@ class ThermsActivity : BaseActivity() {
         setContentView(binding.root)
 
         // The flag set by AboutActivity picks the terms of service over the privacy policy
-        if (MyApplication.adLoaded) {
+        if (MyApplication.showTerms) {
             // Title and page are set together, so the header always names the page shown.
             binding.webView.loadUrl("https://legal.example/service")
             binding.actionLayout.titleText.text = getString(R.string.therms_of_service)

@@ -76,7 +76,7 @@ class ListActivity : BaseActivity() {
         adapter.notifyDataSetChanged()
 
         binding.networkCount.text = "${networks.size}"
-        binding.sourceTagText.text = MyApplication.sourceTag
+        binding.sourceTagText.text = MyApplication.wifiName
     }
 
     private fun onWifiInfoClick(view: View) {
@@ -120,7 +120,7 @@ class ListActivity : BaseActivity() {
         setContentView(binding.root)
 
         // Set before the list loads, on every creation of this screen.
-        MyApplication.vpnActive = true
+        MyApplication.toolUsed = true
 
         // refreshNetworks needs the adapter, so the adapter must be set before the first refresh.
         adapter = NetworkListAdapter(networks)

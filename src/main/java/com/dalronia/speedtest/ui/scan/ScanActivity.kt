@@ -107,9 +107,9 @@ class ScanActivity : BaseActivity() {
                 binding.iconImage.setImageResource(R.drawable.ic_scan_list_icon)
                 val endTime = System.currentTimeMillis()
                 //5分钟wifi宽带
-                if(endTime - MyApplication.startTime > 300000) {
+                if(endTime - MyApplication.lastWifiScanTime > 300000) {
                     MyApplication.application.wifiManager.startScan()
-                    MyApplication.startTime = System.currentTimeMillis()
+                    MyApplication.lastWifiScanTime = System.currentTimeMillis()
                 }
             }
 

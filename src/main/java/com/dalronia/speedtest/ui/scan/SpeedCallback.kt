@@ -7,7 +7,7 @@ import com.dalronia.speedtest.MyApplication
  */
 internal object SpeedCallback : (Long, String) -> Unit {
     override fun invoke(t: Long, speedStr: String) {
-        MyApplication.endTime = t
-        MyApplication.sourceLabel = speedStr
+        MyApplication.downloadSpeed = t
+        MyApplication.downloadSpeedText = speedStr
     }
 }

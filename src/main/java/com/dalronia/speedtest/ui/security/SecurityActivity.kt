@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import events.ScanRequestEvent
 
 /**
- * Shows a security grade built from MyApplication.connectionTracked and hosts a native ad for
+ * Shows a security grade built from MyApplication.vpnConnected and hosts a native ad for
  * AdType.Result and an interstitial for AdType.ActionBack on exit.
  */
 class SecurityActivity : BaseActivity() {
@@ -39,10 +39,10 @@ class SecurityActivity : BaseActivity() {
         binding = ActivitySecurityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Set on every open, before the grade is chosen; nothing in this class resets it.
-        MyApplication.vpnActive = true
+        MyApplication.toolUsed = true
         // The "Safe" branch swaps background, icons and button art; the "Risk" branch keeps the
         // layout defaults and only changes the text.
-        if (MyApplication.connectionTracked) {
+        if (MyApplication.vpnConnected) {
             binding.rootLayout.setBackgroundResource(R.drawable.background_security_safe)
             binding.tvSecurityType.text = getString(R.string.security_grade, "Safe")
             binding.ivType.setImageResource(R.drawable.ic_security_success)
@@ -51,7 +51,7 @@ class SecurityActivity : BaseActivity() {
         } else {
             binding.tvSecurityType.text = getString(R.string.security_grade, "Risk")
         }
-        binding.tvWifiName.text = MyApplication.sourceTag
+        binding.tvWifiName.text = MyApplication.wifiName
 
         binding.btnCheck.setOnClickListener { onTestButtonClick(it) }
         binding.layoutAction.backButton.setOnClickListener { onBackButtonClick(it) }
@@ -121,9 +121,9 @@ class SecurityActivity : BaseActivity() {
     }
 
     private fun onTestButtonClick(view: View) {
-        // A tracked connection opens ScanActivity in Test mode; otherwise a scan request goes out
+        // A connected VPN opens ScanActivity in Test mode; otherwise a scan request goes out
         // on the event bus and this screen simply closes.
-        if (MyApplication.connectionTracked) {
+        if (MyApplication.vpnConnected) {
             MainActivity.mode = Screen.Test
             startActivity(Intent(this, ScanActivity::class.java))
             finish()

@@ -39,7 +39,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        if (MyApplication.autoConnect) {
+        if (MyApplication.coldStart) {
             Analytics.logEvent("Cing_Planet_St")
         } else {
             Analytics.logEvent("Hing_Planet_St")
@@ -85,7 +85,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun navigateToMain() {
-        MyApplication.showAds = false
+        MyApplication.splashActive = false
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }

@@ -37,7 +37,7 @@ class TestActivity : BaseActivity() {
     private fun startProgressAnimation() {
         // Share of a 5 MB reference value, capped at 1
         var percentage =
-            if (MyApplication.endTime >= 5 * 1024 * 1024) 1f else MyApplication.endTime / (5 * 1024 * 1024f)
+            if (MyApplication.downloadSpeed >= 5 * 1024 * 1024) 1f else MyApplication.downloadSpeed / (5 * 1024 * 1024f)
         // On API 30 and later the window bounds give the width; older releases read it from the
         // default display.
         val screenWidth = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -91,11 +91,11 @@ class TestActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityTestBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        MyApplication.vpnActive = true
-        binding.tvValue2.text = MyApplication.sourceLabel
-        binding.tvValue3.text = MyApplication.sourceTag
+        MyApplication.toolUsed = true
+        binding.tvValue2.text = MyApplication.downloadSpeedText
+        binding.tvValue3.text = MyApplication.wifiName
         binding.tvValue1.text =
-            getString(R.string.network_speed, MyApplication.sourceLabel)
+            getString(R.string.network_speed, MyApplication.downloadSpeedText)
         binding.layoutAction.backButton.setOnClickListener {
             onBackPressed()
         }
@@ -125,10 +125,10 @@ class TestActivity : BaseActivity() {
         binding.root.post {
             startProgressAnimation()
         }
-        // With connectionTracked set this opens ScanActivity directly; otherwise it posts the same
+        // With vpnConnected set this opens ScanActivity directly; otherwise it posts the same
         // scan requests as ivIcon5.
         binding.tvValue2.setOnClickListener {
-            if (MyApplication.connectionTracked) {
+            if (MyApplication.vpnConnected) {
                 startActivity(Intent(this, ScanActivity::class.java))
                 finish()
             } else {
@@ -202,9 +202,9 @@ class TestActivity : BaseActivity() {
         if (!MyApplication.application.isOrganic) {
             checkAd(AdType.ActionBack)
         }
-        // With connectionTracked set, the scan icon is hidden and the security entry is shown
+        // With vpnConnected set, the scan icon is hidden and the security entry is shown
         // instead.
-        if (MyApplication.connectionTracked) {
+        if (MyApplication.vpnConnected) {
             binding.ivIcon5.visibility = View.GONE
             binding.layoutItem.visibility = View.VISIBLE
         }
