@@ -55,10 +55,10 @@ class AdLoader(val listener: (AdEvent) -> Unit) {
         Log.i("@@@", "请求广告 $adType")
 
         // 0 selects an interstitial, anything else a native ad
-        val defValue = AdManager.getDefaultCounts()[adType]!!
-        // A default count of 0 marks the slot as interstitial; any other value loads a native ad.
+        val format = AdManager.getAdFormats()[adType]!!
+        // A format of 0 marks the slot as interstitial; any other value loads a native ad.
         // The map entry must exist for every AdType, or the !! throws.
-        if (defValue == 0) {
+        if (format == 0) {
             loadInterstitial(adType, adUnitIds)
         } else {
             loadNativeAd(adType, adUnitIds)

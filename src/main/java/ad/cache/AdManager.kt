@@ -28,7 +28,7 @@ object AdManager {
     private val adCache = hashMapOf<AdType, CacheEntry>()
 
     // 当前空闲（未在请求中）的广告类型
-    private val pendingRequests = HashSet<String>(AdType.values().map { it.name })
+    private val idleRequests = HashSet<String>(AdType.values().map { it.name })
 
     /**
      * Every AdType must have an entry here and in clickLimits, since the lookups use !! and would
@@ -60,7 +60,7 @@ object AdManager {
         AdType.Temp to 3
     )
 
-    private val defaultCounts = mapOf(
+    private val adFormats = mapOf(
         AdType.Loading to 0,
         AdType.Main to 1,
         AdType.Action to 0,
@@ -73,7 +73,7 @@ object AdManager {
         AdType.Temp to 0
     )
 
-    fun getDefaultCounts() = defaultCounts
+    fun getAdFormats() = adFormats
 
     /**
      * The counts of all types are summed, so one type's traffic can block all others: 70 shows or
@@ -84,17 +84,17 @@ object AdManager {
         var totalClick = 0L
 
         AdType.values().forEach {
-            val showTime by PrefDelegate("key_${it.name}_show", 0)
-            totalShow += showTime
-            val clickTime by PrefDelegate("key_${it.name}_click", 0)
-            totalClick += clickTime
+            val showCount by PrefDelegate("key_${it.name}_show", 0)
+            totalShow += showCount
+            val clickCount by PrefDelegate("key_${it.name}_click", 0)
+            totalClick += clickCount
         }
 
         return totalShow >= 70 || totalClick >= 17
     }
 
     // 返回 true 表示该类型已有请求在进行中
-    fun tryClaimRequest(adType: AdType) = !pendingRequests.remove(adType.name)
+    fun tryClaimRequest(adType: AdType) = !idleRequests.remove(adType.name)
 
     fun hasValidCache(key: AdType): Boolean {
         // Entries older than 300,000 ms (5 minutes) count as stale but stay in the map until they
@@ -128,15 +128,15 @@ object AdManager {
     }
 
     fun isShowLimitReached(adType: AdType): Boolean {
-        val showTime by PrefDelegate("key_${adType.name}_show", 0)
+        val showCount by PrefDelegate("key_${adType.name}_show", 0)
         val limit = showLimits[adType]!!
-        return showTime >= limit
+        return showCount >= limit
     }
 
     fun isClickLimitReached(adType: AdType): Boolean {
-        val clickTime by PrefDelegate("key_${adType.name}_click", 0)
+        val clickCount by PrefDelegate("key_${adType.name}_click", 0)
         val limit = clickLimits[adType]!!
-        return clickTime >= limit
+        return clickCount >= limit
     }
 
 
@@ -169,7 +169,7 @@ object AdManager {
                     .post(AdEventMessage::class.java.name, AdEventMessage(adType, AdEvent.Loaded), 0L)
                 // The claim above removed the slot, so a cache hit must give it back or this type
                 // could never request again.
-                markRequestPending(adType)
+                releaseRequest(adType)
                 return
             }
 
@@ -180,15 +180,15 @@ object AdManager {
     }
 
     fun recordShow(adType: AdType) {
-        var showTime by PrefDelegate("key_${adType.name}_show", 0)
-        showTime += 1
+        var showCount by PrefDelegate("key_${adType.name}_show", 0)
+        showCount += 1
         // Only a show starts the 24-hour window; clicks alone never do.
         markFirstShowTime()
     }
 
     fun recordClick(adType: AdType) {
-        var clickTime by PrefDelegate("key_${adType.name}_click", 0)
-        clickTime += 1
+        var clickCount by PrefDelegate("key_${adType.name}_click", 0)
+        clickCount += 1
     }
 
     fun markFirstShowTime() {
@@ -198,8 +198,8 @@ object AdManager {
         }
     }
 
-    fun markRequestPending(adType: AdType) {
-        pendingRequests.add(adType.name)
+    fun releaseRequest(adType: AdType) {
+        idleRequests.add(adType.name)
     }
 
     var checkOneDayTime by PrefDelegate("first_send_ad_time", 0L)
@@ -312,36 +312,36 @@ object AdManager {
      * Loaded and Failed both end a request and return its slot before the bus is told, so a
      * listener that reacts by calling checkAd again can claim the slot.
      */
-    private class AdEventListener(private val p: AdType) : (AdEvent) -> Unit {
-        override fun invoke(it: AdEvent) {
-            Log.i("@@@", "${p} -- ${it.name}")
-            when (it) {
+    private class AdEventListener(private val adType: AdType) : (AdEvent) -> Unit {
+        override fun invoke(event: AdEvent) {
+            Log.i("@@@", "${adType} -- ${event.name}")
+            when (event) {
                 AdEvent.Loaded -> {
-                    markRequestPending(p)
+                    releaseRequest(adType)
                     ServiceRegistry.get(EventBus::class.java)
-                        .post(AdEventMessage::class.java.name, AdEventMessage(p, AdEvent.Loaded), 0L)
+                        .post(AdEventMessage::class.java.name, AdEventMessage(adType, AdEvent.Loaded), 0L)
                 }
 
                 AdEvent.Failed -> {
-                    markRequestPending(p)
+                    releaseRequest(adType)
                     ServiceRegistry.get(EventBus::class.java)
-                        .post(AdEventMessage::class.java.name, AdEventMessage(p, AdEvent.Failed), 0L)
+                        .post(AdEventMessage::class.java.name, AdEventMessage(adType, AdEvent.Failed), 0L)
                 }
 
                 AdEvent.Show -> {
                     // A show only updates the counters; nothing is posted to the bus for it.
-                    recordShow(p)
+                    recordShow(adType)
                 }
 
                 AdEvent.Click -> {
-                    recordClick(p)
+                    recordClick(adType)
                     ServiceRegistry.get(EventBus::class.java)
-                        .post(AdEventMessage::class.java.name, AdEventMessage(p, AdEvent.Click), 0L)
+                        .post(AdEventMessage::class.java.name, AdEventMessage(adType, AdEvent.Click), 0L)
                 }
 
                 AdEvent.Close -> {
                     ServiceRegistry.get(EventBus::class.java)
-                        .post(AdEventMessage::class.java.name, AdEventMessage(p, AdEvent.Close), 0L)
+                        .post(AdEventMessage::class.java.name, AdEventMessage(adType, AdEvent.Close), 0L)
                 }
 
             }

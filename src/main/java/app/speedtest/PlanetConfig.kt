@@ -19,14 +19,14 @@ import com.dalronia.speedtest.model.gson.AdInfoLtv
 import com.dalronia.speedtest.model.gson.VpnIpInfo
 
 object PlanetConfig {
-    private val serviceIdPref = PrefDelegate("data_service_id_now", String())
+    private val adIdsPref = PrefDelegate("data_service_id_now", String())
     private val vpnIpPref = PrefDelegate("data_vpn_ip", String())
     private val planetPoPPref = PrefDelegate("planetPoP", true)
     val planetMap = HashMap<AdType, ArrayList<String>>()
     private val remoteConfig: FirebaseRemoteConfig by lazy { Firebase.remoteConfig }
     var adInfo: AdInfoLtv = AdInfoLtv(0.25, 0.18, 0.1, 0.08, 0.05)
         private set
-    var saveAdInfo: String by serviceIdPref
+    var savedAdIds: String by adIdsPref
     var saveVpnIp: String by vpnIpPref
     var planetPoP: Boolean by planetPoPPref
 
@@ -35,18 +35,18 @@ object PlanetConfig {
      * keeping stale IDs.
      */
     private fun parseAdIds(json: String) {
-        val explain = Gson().fromJson(json, AdIdInfo::class.java)
+        val adIds = Gson().fromJson(json, AdIdInfo::class.java)
         planetMap.clear()
-        planetMap[AdType.Loading] = ArrayList(explain.Planet_Start)
-        planetMap[AdType.Main] = ArrayList(explain.Planet_homeNa)
-        planetMap[AdType.Action] = ArrayList(explain.Planet_AfunCp)
-        planetMap[AdType.Result] = ArrayList(explain.Planet_ResNa)
-        planetMap[AdType.VPN] = ArrayList(explain.Planet_Vna)
-        planetMap[AdType.MainClick] = ArrayList(explain.Planet_AClick)
-        planetMap[AdType.ActionBack] = ArrayList(explain.Planet_Exit)
-        planetMap[AdType.VpnClick] = ArrayList(explain.Planet_VPNClick)
-        planetMap[AdType.Connect] = ArrayList(explain.Planet_VPNCp)
-        planetMap[AdType.Temp] = ArrayList(explain.Planet_spare)
+        planetMap[AdType.Loading] = ArrayList(adIds.Planet_Start)
+        planetMap[AdType.Main] = ArrayList(adIds.Planet_homeNa)
+        planetMap[AdType.Action] = ArrayList(adIds.Planet_AfunCp)
+        planetMap[AdType.Result] = ArrayList(adIds.Planet_ResNa)
+        planetMap[AdType.VPN] = ArrayList(adIds.Planet_Vna)
+        planetMap[AdType.MainClick] = ArrayList(adIds.Planet_AClick)
+        planetMap[AdType.ActionBack] = ArrayList(adIds.Planet_Exit)
+        planetMap[AdType.VpnClick] = ArrayList(adIds.Planet_VPNClick)
+        planetMap[AdType.Connect] = ArrayList(adIds.Planet_VPNCp)
+        planetMap[AdType.Temp] = ArrayList(adIds.Planet_spare)
     }
 
     /**
@@ -67,11 +67,11 @@ object PlanetConfig {
      */
     private fun onRemoteConfigFetched(task: Task<*>) {
         val adValue = remoteConfig.getString("PlanetID")
-        saveAdInfo = adValue
+        savedAdIds = adValue
         // An empty PlanetID string is still saved but not parsed, so planetMap keeps its old
         // contents.
-        if (saveAdInfo.isNotEmpty()) {
-            parseAdIds(saveAdInfo)
+        if (savedAdIds.isNotEmpty()) {
+            parseAdIds(savedAdIds)
         }
         //更新IP地址
         refreshIp()
@@ -100,8 +100,8 @@ object PlanetConfig {
     }
 
     private fun saveVpnServers(ipArray: String) {
-        val explain = Gson().fromJson(ipArray, VpnIpInfo::class.java)
-        val profiles = explain.id
+        val servers = Gson().fromJson(ipArray, VpnIpInfo::class.java)
+        val profiles = servers.id
         for (data in profiles) {
             //服务器IP数据
             val profile = Profile(host = data.ip, name = data.name)
@@ -123,17 +123,17 @@ object PlanetConfig {
     fun loadDefaults() {
         remoteConfig.setDefaultsAsync(R.xml.remote_config)
         // Nothing stored yet: fall back to the bundled XML defaults
-        if (saveAdInfo.isEmpty()) {
+        if (savedAdIds.isEmpty()) {
             val defaultXml = DefaultsXmlParser.getDefaultsFromXml(MyApplication.application, R.xml.remote_config)
-            val defaultMap = defaultXml["Planet0203"] as String
-            saveAdInfo = defaultMap
+            val defaultJson = defaultXml["Planet0203"] as String
+            savedAdIds = defaultJson
         }
-        parseAdIds(saveAdInfo)
+        parseAdIds(savedAdIds)
         if (saveVpnIp.isEmpty()) {
             val defaultXml = DefaultsXmlParser.getDefaultsFromXml(MyApplication.application, R.xml.remote_config)
-            val defaultMap = defaultXml["PlanetIP"] as String
-            saveVpnIp = defaultMap
-            saveVpnServers(defaultMap)
+            val defaultJson = defaultXml["PlanetIP"] as String
+            saveVpnIp = defaultJson
+            saveVpnServers(defaultJson)
         }
     }
 }

@@ -92,7 +92,7 @@ class StartTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { splashes += it }.get()
         idle(); idle(15_000)
         next(splash, MainActivity::class.java) // the full bar ran out: the Temp ad, then Main
-        AdManager.markRequestPending(AdType.Loading)
+        AdManager.releaseRequest(AdType.Loading)
         checkAd(AdType.Loading) // the late answer
         idle(3000)
         assertNull(shadowOf(splash).nextStartedActivity)

@@ -19,7 +19,7 @@ fun startApp() {
 fun resetAds() {
     AdType.values().forEach {
         AdManager.takeCachedAd(it)
-        AdManager.markRequestPending(it)
+        AdManager.releaseRequest(it)
     }
 }
 
