@@ -44,19 +44,18 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * VpnFragment - VPN 连接控制 Fragment (Kotlin)  
+ * VpnFragment - VPN 连接控制 Fragment
  */
 class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
  
     private lateinit var binding: LayoutVpnBinding
-    private val viewModelHolder: MainViewModel by activityViewModels()
-    private val viewModel get() = viewModelHolder
+    private val viewModel: MainViewModel by activityViewModels()
     
     private lateinit var vpnPermission: androidx.activity.result.ActivityResultLauncher<Void?>
     
     private var isLoadedAd = false
     private var isResult = false
-    private var isState = ConnectionState.Disconnect
+    private var connectionState = ConnectionState.Disconnect
     private lateinit var connection: ShadowsocksConnection
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,9 +76,9 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                 
                 MyApplication.vpnStarting = false
                 
-                // isState takes the finished state in both branches. The else branch, reached
+                // connectionState takes the finished state in both branches. The else branch, reached
                 // while the splash is coming back, shows it without an ad or the result screen.
-                isState = state
+                connectionState = state
                 if (!MyApplication.splashActive) {
                     
                     // The order of these branches decides who opens the result screen. If the
@@ -95,7 +94,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                         startResult()
                     }
                 } else {
-                    when (isState) {
+                    when (connectionState) {
                         ConnectionState.Connect -> {
                             binding.vpnBackground.setBackgroundResource(R.drawable.background_vpn_connected)
                             binding.tipText.setText(R.string.tap_to_disconnect)
@@ -168,29 +167,29 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                                 // being replaced by later Loaded events. A Click clears the flag
                                 // and the container, so the next load can fill it.
                                 if (event.event == AdEvent.Loaded && !isLoadedAd) {
-                                    var item = AdManager.takeCachedAd(event.type)
+                                    val item = AdManager.takeCachedAd(event.type)
                                     
                                     if (item is NativeAd) {
-                                        var nb:ViewDataBinding
+                                        val adLayout: ViewDataBinding
                                         // Non-organic installs get the standard native layout.
                                         // Organic installs get the large one.
                                         if (!MyApplication.application.isOrganic) {
-                                             val    nabb = LayoutAdVpnBinding
-                                                 .inflate(layoutInflater)
-                                             nabb.nativeAd = item
-                                            nb=nabb
-                                            item.bindNativeAdWithMediaLarge(nabb)
-                                        }else{
-                                            val nabb = LayoutAdVpnBigBinding
+                                            val adBinding = LayoutAdVpnBinding
                                                 .inflate(layoutInflater)
-                                            nabb.nativeAd = item
-                                            nb=nabb	
-                                            item.bindNativeAdWithMedia(nabb)
+                                            adBinding.nativeAd = item
+                                            adLayout = adBinding
+                                            item.bindNativeAdWithMediaLarge(adBinding)
+                                        } else {
+                                            val adBinding = LayoutAdVpnBigBinding
+                                                .inflate(layoutInflater)
+                                            adBinding.nativeAd = item
+                                            adLayout = adBinding
+                                            item.bindNativeAdWithMedia(adBinding)
                                         }
                                
 
                                         binding.adContainer.removeAllViews()
-                                        binding.adContainer.addView(nb.root)
+                                        binding.adContainer.addView(adLayout.root)
                                         
                                         // The show is recorded only after the ad view has been
                                         // added to the container.
@@ -225,14 +224,6 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                                 else -> {}
                             }
                         }
-                        event.type == AdType.VpnClick -> {
-                            when (event.event) {
-                                AdEvent.Close -> {
-
-                                }
-                                else -> {}
-                            }
-                        }
                         event.type == AdType.Temp -> {
                             if (event.event == AdEvent.Close) {
                                 if (isResult) {
@@ -261,7 +252,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                         
                         // Only a disconnected VPN triggers the permission request. A connected
                         // state is left as it is.
-                        when (isState) {
+                        when (connectionState) {
                             ConnectionState.Disconnect -> {
                                 MyApplication.skipSplash = true
                                 Log.i("@@@##","launch1")
@@ -317,30 +308,30 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
             currentState = BaseService.State.Idle
         }
         
-        // Only Idle, Stopped and Connected change isState. For any other state, such as Connecting
-        // or Stopping, the previous isState is kept and passed to setType below.
+        // Only Idle, Stopped and Connected change connectionState. For any other state, such as
+        // Connecting or Stopping, the previous connectionState is kept and passed to setType below.
         when (currentState) {
             BaseService.State.Idle, BaseService.State.Stopped -> {
                 MyApplication.vpnConnected = false
                 viewModel.isConnected.set(false)
-                isState = ConnectionState.Disconnect
+                connectionState = ConnectionState.Disconnect
             }
             BaseService.State.Connected -> {
                 MyApplication.vpnConnected = true
-                isState = ConnectionState.Connect
+                connectionState = ConnectionState.Connect
                 viewModel.isConnected.set(true)
             }
             else -> {}
         }
         
-        binding.connectView.setType(isState)
+        binding.connectView.setType(connectionState)
     }
     
     fun checkVpnService() {
-        // isConnecting is set before the branch, so the flag stays set even when isState matches
-        // neither case.
+        // isConnecting is set before the branch, so the flag stays set even when connectionState
+        // matches neither case.
         viewModel.isConnecting.set(true)
-        when (isState) {
+        when (connectionState) {
             ConnectionState.Connect -> {
                 checkAd(AdType.Connect)
                 binding.connectView.toggle()
@@ -363,7 +354,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
      */
     fun checkShowVpn() {
         viewModel.isConnecting.set(true)
-        when (isState) {
+        when (connectionState) {
             ConnectionState.Connect -> {
                 checkAd(AdType.Connect)
                 binding.connectView.toggle()
@@ -389,7 +380,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                 checkAd(AdType.ActionBack)
             }
             
-            when (isState) {
+            when (connectionState) {
                 ConnectionState.Connect -> {
                     checkAd(AdType.Connect)
                     
@@ -419,7 +410,7 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
     private fun startResult() {
         val intent = Intent(requireContext(), VpnResultActivity::class.java)
         
-        when (isState) {
+        when (connectionState) {
             ConnectionState.Connect -> {
                 binding.vpnBackground.setBackgroundResource(R.drawable.background_vpn_connected)
                 binding.tipText.setText(R.string.tap_to_disconnect)
@@ -445,8 +436,8 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
             else -> {}
         }
         
-        // The result activity is always started, even when isState matches neither branch. In that
-        // case the intent carries no "connect" extra.
+        // The result activity is always started, even when connectionState matches neither branch. In
+        // that case the intent carries no "connect" extra.
         startActivity(intent)
     }
     
@@ -454,24 +445,21 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
      * Switch VPN server
      */
     private fun switchVpnId() {
-        var server: String
+        val server: String
         
         val activeProfiles = ProfileManager.getActiveProfiles()
         
         // With no active profiles, a default Profile is created and selected. A connection attempt
         // therefore always has a profile to switch to.
-        if (activeProfiles == null || activeProfiles.isEmpty()) {
+        if (activeProfiles.isNullOrEmpty()) {
             val profile = ProfileManager.createProfile(Profile())
-            val profileId = profile.id
-            Core.switchProfile(profileId)
+            Core.switchProfile(profile.id)
             server = profile.host
         } else {
             // The index is uniform in 0 until size. For example, with 3 profiles it is 0, 1 or 2.
             val randomIndex = kotlin.random.Random.nextInt(activeProfiles.size)
             val randomProfile = activeProfiles[randomIndex]
-            val profileId = randomProfile.id
-            
-            Core.switchProfile(profileId)
+            Core.switchProfile(randomProfile.id)
             server = randomProfile.host
         }
         
