@@ -210,11 +210,11 @@ class MainActivity : BaseActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
                 //当前的网络连接信息
-                val parcelableExtra: NetworkInfo? = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO)
+                val networkInfo: NetworkInfo? = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO)
                 var connected = false
-                if (parcelableExtra != null) {
+                if (networkInfo != null) {
                     //获取当前的网络状态
-                    val state = parcelableExtra.state
+                    val state = networkInfo.state
                     // Anything other than CONNECTED, including a missing extra, counts as
                     // disconnected.
                     connected = state != null && state == NetworkInfo.State.CONNECTED

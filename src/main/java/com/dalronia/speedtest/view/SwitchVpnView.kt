@@ -188,9 +188,7 @@ class SwitchVpnView(context: Context, attributeSet: AttributeSet) : View(context
     }
 
     private fun cancelLoopAnimation() {
-        loopAnimator?.also {
-            it.cancel()
-        }
+        loopAnimator?.cancel()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -293,9 +291,7 @@ class SwitchVpnView(context: Context, attributeSet: AttributeSet) : View(context
      */
     fun stopSwitching() {
         if ((System.currentTimeMillis() - lastToggleTime) > 3_000) {
-            loopAnimator?.let {
-                it.cancel()
-            }
+            loopAnimator?.cancel()
             knobX = 0f
         } else {
             postDelayed({

@@ -50,9 +50,9 @@ class ListActivity : BaseActivity() {
     private fun refreshNetworks() {
         networks.clear()
         // Reads the last scan results held by the system and starts no new scan.
-        val networkItems = MyApplication.application.wifiManager.scanResults
+        val scanResults = MyApplication.application.wifiManager.scanResults
         val hiddenItems = ArrayList<NetworkItem>()
-        for (result in networkItems) {
+        for (result in scanResults) {
             // Networks with an empty SSID are listed under one fixed label and placed after all
             // named networks.
             if (result.SSID.isEmpty()) {

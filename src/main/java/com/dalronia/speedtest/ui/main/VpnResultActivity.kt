@@ -36,9 +36,7 @@ class VpnResultActivity : BaseActivity() {
     override fun onBackPressed() {
         // When a back ad is shown, leaving is deferred until its Close event arrives through the
         // observer below, which then calls the base back handling.
-        if(AdManager.showCachedAd(AdType.ActionBack, this)) {
-
-        } else {
+        if (!AdManager.showCachedAd(AdType.ActionBack, this)) {
             super.onBackPressed()
         }
     }
@@ -75,8 +73,7 @@ class VpnResultActivity : BaseActivity() {
         }
 
         // Absent extra counts as a disconnect.
-        val result = intent.getBooleanExtra("connect", false)
-        if(result) {
+        if (intent.getBooleanExtra("connect", false)) {
             binding.actionLayout.titleText.text = getString(R.string.connect)
             binding.vpnLayout.visibility = View.GONE
             // Only the connect path preloads the Action and Temp ads that ScanActivity shows
@@ -105,14 +102,14 @@ class VpnResultActivity : BaseActivity() {
                         // A Loaded event alone does not guarantee a usable ad; only a NativeAd is
                         // bound, anything else is ignored.
                         val nativeAd = AdManager.takeCachedAd(it.type)
-                        if(nativeAd != null && nativeAd is NativeAd) {
-                            val c = LayoutAdVpnBigBinding.inflate(layoutInflater)
-                            c.nativeAd = nativeAd
-                            nativeAd.bindNativeAdWithMedia(c)
+                        if (nativeAd is NativeAd) {
+                            val adBinding = LayoutAdVpnBigBinding.inflate(layoutInflater)
+                            adBinding.nativeAd = nativeAd
+                            nativeAd.bindNativeAdWithMedia(adBinding)
                             // Clearing first keeps at most one ad view in the container when
                             // Loaded fires more than once.
                             binding.adLayout.removeAllViews()
-                            binding.adLayout.addView(c.root)
+                            binding.adLayout.addView(adBinding.root)
                             AdManager.recordShow(it.type)
                             Analytics.logEvent("Afun_Planet_YS_Show")
                         }

@@ -48,12 +48,8 @@ class ScanActivity : BaseActivity() {
     private fun tryNavigate() {
         // Action ad first, then Temp; when either shows, navigation waits for that ad's Close
         // event.
-        val result1 = AdManager.showCachedAd(AdType.Action, this)
-        if(result1) {
-
-        } else {
-            val result2 = AdManager.showCachedAd(AdType.Temp, this)
-            if(result2) {
+        if (!AdManager.showCachedAd(AdType.Action, this)) {
+            if (AdManager.showCachedAd(AdType.Temp, this)) {
                 // Marks that a Temp ad was shown here so its Close event triggers navigation; a
                 // Temp Close without this flag is ignored.
                 pendingNavigation = true
@@ -105,9 +101,8 @@ class ScanActivity : BaseActivity() {
 
             Screen.List -> {
                 binding.iconImage.setImageResource(R.drawable.ic_scan_list_icon)
-                val endTime = System.currentTimeMillis()
                 //5分钟wifi宽带
-                if(endTime - MyApplication.lastWifiScanTime > 300000) {
+                if (System.currentTimeMillis() - MyApplication.lastWifiScanTime > 300000) {
                     MyApplication.application.wifiManager.startScan()
                     MyApplication.lastWifiScanTime = System.currentTimeMillis()
                 }
@@ -148,10 +143,6 @@ class ScanActivity : BaseActivity() {
         if (!MyApplication.application.isOrganic) {
             checkAd(AdType.ActionBack)
         }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
     }
 
     override fun onStart() {

@@ -66,9 +66,9 @@ class SecurityActivity : BaseActivity() {
                             // The cached ad is taken out of the cache, so a second Loaded event
                             // cannot show the same ad twice.
                             val nativeAd = AdManager.takeCachedAd(event.type)
-                            if (nativeAd != null && nativeAd is NativeAd) {
+                            if (nativeAd is NativeAd) {
                                 val adBinding = LayoutAdVpnBigBinding.inflate(layoutInflater)
-                                adBinding.setNativeAd(nativeAd)
+                                adBinding.nativeAd = nativeAd
                                 nativeAd.bindNativeAdWithMedia(adBinding)
                                 // Existing ad views are cleared so only one native ad is shown at
                                 // a time.

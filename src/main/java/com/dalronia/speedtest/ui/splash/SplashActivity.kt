@@ -124,9 +124,7 @@ class SplashActivity : BaseActivity() {
     private fun checkAndNavigate() {
         // Tries the Loading ad first, then Temp; if either is shown, navigation waits for its
         // Close event.
-        if (AdManager.showCachedAd(AdType.Loading, this)) {
-        } else if (AdManager.showCachedAd(AdType.Temp, this)) {
-        } else {
+        if (!AdManager.showCachedAd(AdType.Loading, this) && !AdManager.showCachedAd(AdType.Temp, this)) {
             navigateToMain()
         }
     }

@@ -7,7 +7,6 @@ import ad.cache.bindNativeAdWithMedia
 import ad.cache.checkAd
 import analytics.Analytics
 import android.content.Intent
-import android.graphics.Point
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -36,23 +35,21 @@ class TestActivity : BaseActivity() {
 
     private fun startProgressAnimation() {
         // Share of a 5 MB reference value, capped at 1
-        var percentage =
+        val percentage =
             if (MyApplication.downloadSpeed >= 5 * 1024 * 1024) 1f else MyApplication.downloadSpeed / (5 * 1024 * 1024f)
         // On API 30 and later the window bounds give the width; older releases read it from the
         // default display.
         val screenWidth = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             windowManager.currentWindowMetrics.bounds.width()
         } else {
-            val size = Point()
-            windowManager.defaultDisplay.getSize(size)
             windowManager.defaultDisplay.width
         }
         // Travel distance is the screen width less 84 dp, so with a 1080 px wide screen and 84 dp
         // at 252 px, a 0.5 share moves the icon 414 px.
-        val pWidth = screenWidth - 84f.dp
+        val travelWidth = screenWidth - 84f.dp
         val animation = TranslateAnimation(
             0f,
-            pWidth * percentage,
+            travelWidth * percentage,
             0f,
             0f
         )
@@ -101,17 +98,16 @@ class TestActivity : BaseActivity() {
         }
         binding.layoutAction.titleText.text = getString(R.string.network_test)
         binding.ivIcon5.setOnClickListener {
-            val e = ScanRequestEvent()
             ServiceRegistry.get(EventBus::class.java).post(
-                ScanRequestEvent::class.java.getName(),
-                e,
+                ScanRequestEvent::class.java.name,
+                ScanRequestEvent(),
                 0
             )
             // The delayed scan request, 500 ms after the immediate one, is posted only when
             // isOrganic is false.
             if (!MyApplication.application.isOrganic) {
                 ServiceRegistry.get(EventBus::class.java).post(
-                    DelayedScanEvent::class.java.getName(), DelayedScanEvent(),
+                    DelayedScanEvent::class.java.name, DelayedScanEvent(),
                     500
                 )
             }
@@ -132,10 +128,9 @@ class TestActivity : BaseActivity() {
                 startActivity(Intent(this, ScanActivity::class.java))
                 finish()
             } else {
-                val e = ScanRequestEvent()
                 ServiceRegistry.get(EventBus::class.java).post(
                     ScanRequestEvent::class.java.name,
-                    e,
+                    ScanRequestEvent(),
                     0
                 )
 
@@ -154,41 +149,39 @@ class TestActivity : BaseActivity() {
             startActivity(Intent(this@TestActivity, ScanActivity::class.java))
             finish()
         }
-        this.lifecycleScope.launch {
+        lifecycleScope.launch {
             ServiceRegistry.get(EventBus::class.java)
                 .observe(
                     AdEventMessage::class.java.name,
                     false
-                ) { message: AdEventMessage? ->
-                    if (message!!.type === AdType.Result) {
-                        if (message.event === AdEvent.Click) {
+                ) { message: AdEventMessage ->
+                    if (message.type == AdType.Result) {
+                        if (message.event == AdEvent.Click) {
                             binding.layoutAd.removeAllViews()
-                        } else if (message.event === AdEvent.Loaded) {
+                        } else if (message.event == AdEvent.Loaded) {
                             // The ad is taken from the cache, so a later Loaded event needs a
                             // fresh load before anything is shown again.
                             val nativeAd = AdManager.takeCachedAd(
                                 message.type
                             )
-                            if (nativeAd != null) {
-                                if (nativeAd is NativeAd) {
-                                    val adBinding = LayoutAdVpnBigBinding.inflate(
-                                        getLayoutInflater()
-                                    )
-                                    adBinding.setNativeAd(nativeAd)
-                                    nativeAd.bindNativeAdWithMedia(adBinding)
-                                    // Clears the slot first, so only one ad view is ever attached.
-                                    binding.layoutAd.removeAllViews()
-                                    binding.layoutAd.addView(
-                                        adBinding.getRoot()
-                                    )
-                                    AdManager.recordShow(
-                                        message.type
-                                    )
-                                    Analytics.logEvent("Afun_Planet_YS_Show")
-                                }
+                            if (nativeAd is NativeAd) {
+                                val adBinding = LayoutAdVpnBigBinding.inflate(
+                                    layoutInflater
+                                )
+                                adBinding.nativeAd = nativeAd
+                                nativeAd.bindNativeAdWithMedia(adBinding)
+                                // Clears the slot first, so only one ad view is ever attached.
+                                binding.layoutAd.removeAllViews()
+                                binding.layoutAd.addView(
+                                    adBinding.root
+                                )
+                                AdManager.recordShow(
+                                    message.type
+                                )
+                                Analytics.logEvent("Afun_Planet_YS_Show")
                             }
                         }
-                    } else if (message.type === AdType.ActionBack && message.event === AdEvent.Close) {
+                    } else if (message.type == AdType.ActionBack && message.event == AdEvent.Close) {
                         // Runs only when the cached back ad reports Close, so the ad replaces the
                         // normal back step and navigation resumes once it is dismissed; calls the
                         // base handler directly so the ad is not offered a second time.
