@@ -61,10 +61,10 @@ class MyApplication : Application() {
 
         // The process lifecycle fires onCreate once per process, and onResume or onPause as the
         // whole app enters or leaves the foreground, not per activity.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(WifiLifecycle())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycle())
     }
 
-    inner class WifiLifecycle : DefaultLifecycleObserver {
+    inner class AppLifecycle : DefaultLifecycleObserver {
         override fun onCreate(owner: LifecycleOwner) {
             SdkInitializer.initialize(this@MyApplication)
             PlanetConfig.loadDefaults()

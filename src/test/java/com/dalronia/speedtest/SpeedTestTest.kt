@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Issue 8: the speed test, ScanActivity in Test mode, then TestActivity. */
+/** The speed test, ScanActivity in Test mode, then TestActivity. */
 @RunWith(RobolectricTestRunner::class)
 class SpeedTestTest {
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9: the Wi-Fi list, ScanActivity in List mode, then ListActivity. */
+/** The Wi-Fi list, ScanActivity in List mode, then ListActivity. */
 @RunWith(RobolectricTestRunner::class)
 class WifiListTest {
     private val app get() = MyApplication.application

@@ -57,7 +57,7 @@ class SplashActivity : BaseActivity() {
                         // A load failure also finishes the bar early, so the user is not kept
                         // waiting for an ad that will never come.
                         AdEvent.Loaded, AdEvent.Failed -> {
-                            restartAnimation()
+                            completeAnimation()
                         }
 
                         // Closing either full-screen ad is what moves on to MainActivity.
@@ -90,7 +90,7 @@ class SplashActivity : BaseActivity() {
         finish()
     }
 
-    private fun restartAnimation() {
+    private fun completeAnimation() {
         // Once the 15 s bar has ended or was already cut short (cancel stops it too), a late
         // Loading answer leaves navigation to what that end started.
         if (!animation.isRunning) return
