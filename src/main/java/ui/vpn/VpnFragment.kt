@@ -76,8 +76,9 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
                 
                 MyApplication.vpnStarting = false
                 
-                // connectionState takes the finished state in both branches. The else branch, reached
-                // while the splash is coming back, shows it without an ad or the result screen.
+                // connectionState takes the finished state in both branches. The else branch,
+                // reached while the splash is coming back, shows it without an ad or the result
+                // screen.
                 connectionState = state
                 if (!MyApplication.splashActive) {
                     
@@ -436,8 +437,8 @@ class VpnFragment : Fragment(), ShadowsocksConnection.Callback {
             else -> {}
         }
         
-        // The result activity is always started, even when connectionState matches neither branch. In
-        // that case the intent carries no "connect" extra.
+        // The result activity is always started, even when connectionState matches neither
+        // branch. In that case the intent carries no "connect" extra.
         startActivity(intent)
     }
     
